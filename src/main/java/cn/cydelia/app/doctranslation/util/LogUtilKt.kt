@@ -1,0 +1,7 @@
+package cn.cydelia.app.doctranslation.util
+
+/**
+ * Does nothing; calls can stay in code without output.
+ */
+fun Any?.log() {
+}

@@ -1,0 +1,6 @@
+package cn.cydelia.library.pdfbox;
+
+public final class R {
+    private R() {
+    }
+}

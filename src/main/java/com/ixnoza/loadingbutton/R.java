@@ -1,0 +1,103 @@
+package com.ixnoza.loadingbutton;
+
+public final class R {
+    private R() {
+    }
+
+
+    public static final class styleable {
+        private styleable() {
+        }
+
+        public static final int[] DrawableTextView = new int[]{
+                R.attr.drawableBottomHeight,
+                R.attr.drawableBottomWidth,
+                R.attr.drawableEndHeight,
+                R.attr.drawableEndWidth,
+                R.attr.drawableStartHeight,
+                R.attr.drawableStartWidth,
+                R.attr.drawableTopHeight,
+                R.attr.drawableTopWidth,
+                R.attr.enableCenterDrawables,
+                R.attr.enableTextInCenter,
+                R.attr.radius
+        };
+        public static final int LoadingButton[] = new int[]{
+                R.attr.disableClickOnLoading,
+                R.attr.enableRestore,
+                R.attr.enableShrink,
+                R.attr.endDrawableAppearTime,
+                R.attr.endDrawableDuration,
+                R.attr.endFailDrawable,
+                R.attr.endSuccessDrawable,
+                R.attr.loadingDrawableColor,
+                R.attr.loadingDrawablePosition,
+                R.attr.loadingEndDrawableSize,
+                R.attr.shrinkDuration,
+                R.attr.shrinkShape,
+        };
+        public static final int DrawableTextView_drawableBottomHeight = 0;
+        public static final int DrawableTextView_drawableBottomWidth = 1;
+        public static final int DrawableTextView_drawableEndHeight = 2;
+        public static final int DrawableTextView_drawableEndWidth = 3;
+        public static final int DrawableTextView_drawableStartHeight = 4;
+        public static final int DrawableTextView_drawableStartWidth = 5;
+        public static final int DrawableTextView_drawableTopHeight = 6;
+        public static final int DrawableTextView_drawableTopWidth = 7;
+        public static final int DrawableTextView_enableCenterDrawables = 8;
+        public static final int DrawableTextView_enableTextInCenter = 9;
+        public static final int DrawableTextView_radius = 10;
+        public static final int LoadingButton_disableClickOnLoading = 0;
+        public static final int LoadingButton_enableRestore = 1;
+        public static final int LoadingButton_enableShrink = 2;
+        public static final int LoadingButton_endDrawableAppearTime = 3;
+        public static final int LoadingButton_endDrawableDuration = 4;
+        public static final int LoadingButton_endFailDrawable = 5;
+        public static final int LoadingButton_endSuccessDrawable = 6;
+        public static final int LoadingButton_loadingDrawableColor = 7;
+        public static final int LoadingButton_loadingDrawablePosition = 8;
+        public static final int LoadingButton_loadingEndDrawableSize = 9;
+        public static final int LoadingButton_shrinkDuration = 10;
+        public static final int LoadingButton_shrinkShape = 11;
+    }
+
+    public static final class attr {
+        private attr() {
+        }
+        public static final int disableClickOnLoading = 2130903319;
+        public static final int drawableBottomHeight = 2130903330;
+        public static final int drawableBottomWidth = 2130903331;
+        public static final int drawableEndHeight = 2130903333;
+        public static final int drawableEndWidth = 2130903334;
+        public static final int drawableStartHeight = 2130903339;
+        public static final int drawableStartWidth = 2130903340;
+        public static final int drawableTopHeight = 2130903344;
+        public static final int drawableTopWidth = 2130903345;
+        public static final int enableCenterDrawables = 2130903358;
+        public static final int enableRestore = 2130903359;
+        public static final int enableShrink = 2130903360;
+        public static final int enableTextInCenter = 2130903361;
+        public static final int endDrawableAppearTime = 2130903363;
+        public static final int endDrawableDuration = 2130903364;
+        public static final int endFailDrawable = 2130903365;
+        public static final int endSuccessDrawable = 2130903373;
+        public static final int loadingDrawableColor = 2130903614;
+        public static final int loadingDrawablePosition = 2130903615;
+        public static final int loadingEndDrawableSize = 2130903616;
+        public static final int radius = 2130903752;
+        public static final int shrinkDuration = 2130903794;
+        public static final int shrinkShape = 2130903796;
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int Default = 2131230725;
+        public static final int End = 2131230726;
+        public static final int Oval = 2131230730;
+        public static final int Start = 2131230736;
+        public static final int Top = 2131230739;
+        public static final int Bottom = 2131230723;
+    }
+}
