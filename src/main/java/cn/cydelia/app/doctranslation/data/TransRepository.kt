@@ -15,7 +15,7 @@ import cn.cydelia.app.doctranslation.ui.App
 import cn.cydelia.app.doctranslation.util.getFileName
 import cn.cydelia.app.doctranslation.util.livedata.StateLiveData
 
-import com.tom_roush.pdfbox.util.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 
 import java.io.IOException
 import java.util.concurrent.ExecutorService

@@ -5,22 +5,22 @@ import cn.cydelia.app.doctranslation.data.bean.trans.OptionsBean
 class EnumUtil {
     companion object {
         /**
-         * Throws NoSuchElementException when no entry has a matching v; callers must pass a value
+         * Throws NoSuchElementException when no entry has value v; callers must pass a value
          * taken from the same array.
          */
-        inline fun <reified T : OptionsBean.OptionsInterface> filterByOptionInterface(
+        inline fun <T : OptionsBean.OptionsInterface> filterByOptionInterface(
             t: Array<T>,
             v: String
         ): T {
-            return t.first { it.v == v }
+            return t.first { it.value == v }
         }
 
         /**
          * Keeps array order, so an index in the returned list matches the index in the array.
          */
-        inline fun <reified T : OptionsBean.OptionsInterface> getValuesByOptionsInterface(list: Array<T>): MutableList<String> {
+        inline fun <T : OptionsBean.OptionsInterface> getValuesByOptionsInterface(list: Array<T>): MutableList<String> {
             val newList = mutableListOf<String>()
-            list.forEach { newList.add(it.v) }
+            list.forEach { newList.add(it.value) }
             return newList
         }
     }

@@ -1,5 +1,6 @@
 package cn.cydelia.app.doctranslation.util
 
+import java.security.MessageDigest
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -93,4 +94,19 @@ object StringUtil {
         val regex = "(_trans_20[0-9]{2}(-[0-9]{2}){2}(_[0-9]{2}){3})*.pdf"
         return fileName.replace(regex.toRegex(),"")+"_trans_"+ formatDate(Date(), "yyyy-MM-dd_HH_mm_ss")+".pdf"
     }
+}
+
+/**
+ * MD5 of the UTF-8 bytes as 32 lowercase hex digits.
+ */
+fun String.md5(): String {
+    val bytes = MessageDigest.getInstance("MD5").digest(toByteArray(Charsets.UTF_8))
+    return bytes.joinToString("") { "%02x".format(it) }
+}
+
+/**
+ * Plain local@domain.tld check; "a.b@c.com" passes, "a@b" does not.
+ */
+fun String.isEmail(): Boolean {
+    return matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)*\\.[A-Za-z]{2,}$".toRegex())
 }

@@ -1,5 +1,6 @@
 package cn.cydelia.app.doctranslation.data.network
 
+import cn.cydelia.app.doctranslation.BuildConfig
 import cn.cydelia.app.doctranslation.util.log
 import com.google.gson.Gson
 import java.io.IOException
@@ -21,7 +22,9 @@ class NetWorkCreator private constructor() {
         var token: String? = null
     }
 
-    private val baseUrl = "http://api.example/"
+    // The system property "baseUrl" points the app at another server, such as a stand-in on this
+    // machine.
+    private val baseUrl = System.getProperty("baseUrl") ?: BuildConfig.baseUrl
 
 
     private val mTokenInterceptor = object : Interceptor {
@@ -54,7 +57,7 @@ class NetWorkCreator private constructor() {
                     val type = requestBody.contentType()!!
                     val charset: Charset = type.charset() ?: Charset.forName("utf-8")
                     //打印请求包体
-                    log(buffer.readString(charset))
+                    buffer.readString(charset).log()
                 } catch (e: IOException) {
                     e.printStackTrace();
                 }

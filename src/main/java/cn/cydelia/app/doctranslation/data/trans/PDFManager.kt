@@ -8,6 +8,7 @@ import cn.cydelia.app.doctranslation.util.PDFUtil
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
 import com.tom_roush.pdfbox.pdmodel.font.PDFont
+import com.tom_roush.pdfbox.rendering.ImageType
 import com.tom_roush.pdfbox.rendering.PDFRenderer
 
 import java.io.IOException
@@ -20,9 +21,9 @@ class PDFManager(private val document: PDDocument) {
             var bitmap: Bitmap? = null
             try {
                 val renderer = PDFRenderer(document)
-                // Renders only the first page at half scale in RGB_565; on an IOException the
-                // getter returns null.
-                bitmap = renderer.renderImage(0, .5f, Bitmap.Config.RGB_565)
+                // Renders only the first page at half scale in RGB; on an IOException the getter
+                // returns null.
+                bitmap = renderer.renderImage(0, .5f, ImageType.RGB)
             } catch (ignore: IOException) {
             }
 

@@ -35,7 +35,7 @@ class TransTask(
             // always close it.
             document = PDDocument()
             updateProgress("正在初始化")
-            stream = App.getContext().contentResolver.openInputStream(taskBean.uri)
+            stream = App.context.contentResolver.openInputStream(taskBean.uri)
             pdfManager = PDFManager(PDDocument.load(stream))
             val option = taskBean.options
             val size = pdfManager.size()

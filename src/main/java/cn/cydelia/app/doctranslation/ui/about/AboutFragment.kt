@@ -88,8 +88,8 @@ class AboutFragment : BaseFragment() {
     override fun observerLiveData() {
         viewModel.mUpdateLiveData.observeWithState(this,
             object : StateLiveData.Callback<VersionBean>() {
-                // Assumes success always carries a bean; a null here would throw on versionName.
-                override fun success(bean: VersionBean?) {
+                // StateLiveData calls success only with a non-null bean.
+                override fun success(bean: VersionBean) {
                     ColorButtonDialog.Builder(requireContext())
                         .setIcon(R.mipmap.ic_launcher)
                         .setTitle("发现新版本")
@@ -106,15 +106,15 @@ class AboutFragment : BaseFragment() {
 
                 // Empty means the check finished without a newer version, so it is not an error.
                 override fun empty() {
-                    showSnack(this@AboutFragment, "已是最新版本 ")
+                    showSnack("已是最新版本 ")
                 }
 
                 override fun loading() {
-                    showSnack(this@AboutFragment, "正在检查更新")
+                    showSnack("正在检查更新")
                 }
 
                 override fun fail(msg: String) {
-                    showSnack(this@AboutFragment, "检查更新失败:${msg}")
+                    showSnack("检查更新失败:${msg}")
                 }
 
             })

@@ -6,7 +6,7 @@ import cn.cydelia.app.doctranslation.databinding.ItemTransBinding
 import cn.cydelia.app.doctranslation.ui.base.BaseAdapter
 import java.util.HashMap
 
-class ListAdapter : BaseAdapter() {
+class ListAdapter : BaseAdapter<ItemTransBinding, Int>() {
 
     private var onButtonClick: ((position: Int, viewBinding: ItemTransBinding, data: TransProgressBean) -> Unit)? =
         null

@@ -83,16 +83,16 @@ class MainFragment : BaseFragment() {
     private fun initViewModel() {
         /**初始化用户ViewModel*/
         userViewModel = ViewModelProvider(
-            attachActivity, InjectionUtil.getUserFactory()
+            attachActivity, InjectionUtil.userFactory
         )[UserViewModel::class.java]
 
         /**初始化翻译ViewModel*/
         transViewModel = ViewModelProvider(
-            attachActivity, InjectionUtil.getTransFactory()
+            attachActivity, InjectionUtil.transFactory
         )[TransViewModel::class.java]
         /**初始化其它模块ViewModel*/
         updateViewModel = ViewModelProvider(
-            this, InjectionUtil.getOtherFactory()
+            this, InjectionUtil.otherFactory
         )[OtherViewModel::class.java]
 
         /**获取app版本信息*/
@@ -298,7 +298,7 @@ class MainFragment : BaseFragment() {
 
     override fun observerLiveData() {
         userViewModel.mUserStateLiveData.observeWithState(this, object :
-            StateLiveData.Callback<UserBean?>() {
+            StateLiveData.Callback<UserBean>() {
             override fun empty() {
                 headBinding.title.setText(R.string.no_login)
                 isLogin = false
@@ -321,12 +321,12 @@ class MainFragment : BaseFragment() {
         }
 
         transViewModel.mListLiveData.observeWithState(this,
-            object : StateLiveData.Callback<List<TransProgressBean?>>() {
+            object : StateLiveData.Callback<List<TransProgressBean>>() {
                 override fun empty() {
                     viewBinding.stateView.showEmpty()
                 }
 
-                override fun success(data: List<TransProgressBean?>) {
+                override fun success(data: List<TransProgressBean>) {
                     mAdapter.replaceDataList(data)
                 }
             })
@@ -345,9 +345,9 @@ class MainFragment : BaseFragment() {
         }
 
         updateViewModel.mUpdateLiveData.observeWithState(this,
-            object : StateLiveData.Callback<VersionBean?>() {
-                // data is assumed non-null on success; a null VersionBean would throw here.
-                override fun success(data: VersionBean?) {
+            object : StateLiveData.Callback<VersionBean>() {
+                // StateLiveData calls success only with a non-null VersionBean.
+                override fun success(data: VersionBean) {
                     /***************************版本更新******************************/
                     ColorButtonDialog.Builder(requireContext())
                         .setIcon(R.mipmap.ic_launcher)
@@ -371,11 +371,11 @@ class MainFragment : BaseFragment() {
             val state = bundle.getInt("id", -1)
             val taskBean = bundle.getParcelable<TaskBean>("taskBean")
             taskBean?.let {
-                log(
+                (
                     "name:${it.uri}," +
                             "origin:${it.options.originLanguage.value}," +
                             "target:${it.options.targetLanguage.value}"
-                )
+                ).log()
                 /**启动翻译任务*/
                 attachActivity.taskBinder.addTask(it, state)
             }

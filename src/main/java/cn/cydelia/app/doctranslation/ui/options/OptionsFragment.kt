@@ -54,7 +54,7 @@ class OptionsFragment : DialogFragment() {
         observerLiveData()
         uri = Uri.parse(requireArguments().getString("uri"))
         beanId = requireArguments().getInt("id", 0)
-        viewBinding.title.text = getFileName(uri)
+        viewBinding.title.text = uri.getFileName()
         viewModel.initPdfDocument(uri)
     }
 
@@ -179,7 +179,7 @@ class OptionsFragment : DialogFragment() {
      */
     fun observerLiveData() {
         viewModel.mThumbnailLiveData.observeWithState(requireActivity() as AppCompatActivity,
-            object : StateLiveData.Callback<Bitmap> {
+            object : StateLiveData.Callback<Bitmap>() {
                 override fun success(bean: Bitmap) {
                     viewBinding.thumbnailStateView.showContent()
                     viewBinding.thumbnail.setImageBitmap(bean)
@@ -198,7 +198,7 @@ class OptionsFragment : DialogFragment() {
                 }
             })
         viewModel.mPdfPageLiveData.observeWithState(requireActivity() as AppCompatActivity,
-            object : StateLiveData.Callback<Int> {
+            object : StateLiveData.Callback<Int>() {
                 override fun success(bean: Int) {
                     pageSize = bean
                 }

@@ -42,12 +42,12 @@ class PayFragment : BaseFragment() {
     override fun getViewBinding(inflater: LayoutInflater): ViewBinding {
         viewBinding = FragmentPayBinding.inflate(inflater)
         userViewModel = ViewModelProvider(
-            getAttachActivity(),
-            InjectionUtil.getUserFactory()
+            attachActivity,
+            InjectionUtil.userFactory
         )[UserViewModel::class.java]
         viewModel = ViewModelProvider(
             this,
-            InjectionUtil.getPayFactory()
+            InjectionUtil.payFactory
         )[PayViewModel::class.java]
         initToolbar(viewBinding.toolbar, getString(R.string.pay))
         initButton()
@@ -99,11 +99,11 @@ class PayFragment : BaseFragment() {
         viewBinding.pay.setEnableRestore(true)
         viewBinding.pay.setOnClickListener {
             if (goodsAdapter.choice == null) {
-                showSnack(this, "还未选择任何一个商品")
+                showSnack("还未选择任何一个商品")
             } else if (payAdapter.choice == null) {
-                showSnack(this, "还未选择任何一种支付方式")
+                showSnack("还未选择任何一种支付方式")
             } else if (viewBinding.agree.isChecked.not()) {
-                showSnack(this, "请先阅读并同意用户协议和隐私协议")
+                showSnack("请先阅读并同意用户协议和隐私协议")
             } else {
                 // The three checks above make sure both choices are non-null and the agreement is
                 // checked before an order is created.
@@ -141,19 +141,19 @@ class PayFragment : BaseFragment() {
             viewBinding.stateView.showLoading()
             viewModel.readGoods()
         }
-        viewModel.mGoodsLiveData.observeWithState(this, object : StateLiveData.Callback<List<Goods>> {
+        viewModel.mGoodsLiveData.observeWithState(this, object : StateLiveData.Callback<List<Goods>>() {
             override fun success(bean: List<Goods>) {
                 initPayList(bean)
                 viewBinding.stateView.showContent()
             }
 
             override fun fail(msg: String) {
-                showSnack(this@PayFragment, msg)
+                showSnack(msg)
                 viewBinding.stateView.showRetry()
             }
         })
 
-        viewModel.mOrderLiveData.observeWithState(this, object : StateLiveData.Callback<OrderBean> {
+        viewModel.mOrderLiveData.observeWithState(this, object : StateLiveData.Callback<OrderBean>() {
             override fun loading() {
                 viewBinding.pay.start()
             }
@@ -174,17 +174,17 @@ class PayFragment : BaseFragment() {
 
             override fun fail(msg: String) {
                 viewBinding.pay.complete(false)
-                showSnack(this@PayFragment, msg)
+                showSnack(msg)
             }
 
         })
 
-        viewModel.mPayResultLiveData.observeWithState(this, object: StateLiveData.Callback<String>{
+        viewModel.mPayResultLiveData.observeWithState(this, object: StateLiveData.Callback<String>(){
             override fun success(bean: String) {
                 // Both outcomes restore the pay button's StateView. Otherwise the loading overlay
                 // shown before the query would stay up.
                 stateView.showContent()
-                showSnack(this@PayFragment, bean)
+                showSnack(bean)
                 // A successful payment changes the remaining character amount, so the user is
                 // fetched again.
                 userViewModel.freshUser()
@@ -192,7 +192,7 @@ class PayFragment : BaseFragment() {
 
             override fun fail(msg: String) {
                 stateView.showContent()
-                showSnack(this@PayFragment, msg)
+                showSnack(msg)
             }
         })
     }

@@ -40,7 +40,7 @@ class PayViewModel(private val mRepo: PayRepository) : BaseViewModel() {
      * The payment result for this order id arrives through mPayResultLiveData, not as a return
      * value.
      */
-    fun queryOrderById(orderId: String) {
+    fun queryOrderById(orderId: String?) {
         launchOnUI {
             mRepo.queryById(orderId, mPayResultLiveData)
         }

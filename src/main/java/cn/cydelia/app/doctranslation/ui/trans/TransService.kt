@@ -39,7 +39,7 @@ class TransService : Service() {
         fun init( activity: AppCompatActivity) {
             // The view model is scoped to the given activity, so the service shares that
             // activity's TransViewModel instance.
-            viewModel = ViewModelProvider(activity, InjectionUtil.getTransFactory())
+            viewModel = ViewModelProvider(activity, InjectionUtil.transFactory)
                 .get(TransViewModel::class.java)
 
             viewModel.start()

@@ -74,7 +74,7 @@ class WebFragment : BaseFragment() {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
             startActivity(intent)
         } catch (e: Exception) {
-            showSnack(this@WebFragment, "没有找到能执行此操作的应用程序")
+            showSnack("没有找到能执行此操作的应用程序")
         }
     }
 

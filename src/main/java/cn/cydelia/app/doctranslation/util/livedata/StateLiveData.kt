@@ -36,11 +36,11 @@ class StateLiveData<T> : UnPeekLiveData<T?>() {
     }
 
     fun observeWithState(activity: AppCompatActivity, callback: Callback<T>) {
-        super.observeInActivity(activity) { call(it, callback) }
+        super.observe(activity) { call(it, callback) }
     }
 
     fun observeWithState(fragment: Fragment, callback: Callback<T>) {
-        super.observeInFragment(fragment) { call(it, callback) }
+        super.observe(fragment.viewLifecycleOwner) { call(it, callback) }
     }
 
     private fun call(t: T?, callback: Callback<T>) {

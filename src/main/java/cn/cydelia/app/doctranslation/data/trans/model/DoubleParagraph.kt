@@ -176,7 +176,7 @@ class DoubleParagraph : ModelInter {
         if (length < 0) {
             throw IOException()
         }
-        log(line)
+        line.log()
         /**
          * 计算字体大小
          */

@@ -28,11 +28,11 @@ class UserFragment : BaseFragment() {
         viewBinding = FragmentUserBinding.inflate(inflater)
         // Scoped to the activity so the user data is shared with other fragments; the detail model
         // below is scoped to this fragment only.
-        viewModel = ViewModelProvider(getAttachActivity(), InjectionUtil.getUserFactory()).get(
+        viewModel = ViewModelProvider(attachActivity, InjectionUtil.userFactory).get(
             UserViewModel::class.java
         )
         detailViewModel =
-            ViewModelProvider(this, InjectionUtil.getDetailFactory()).get(UserDetailViewModel::class.java)
+            ViewModelProvider(this, InjectionUtil.detailFactory).get(UserDetailViewModel::class.java)
         initToolbar(viewBinding.toolbar, getString(R.string.user_center))
         return viewBinding
     }
@@ -48,7 +48,7 @@ class UserFragment : BaseFragment() {
         mAdapter = DetailAdapter(detailViewModel.postList)
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         viewBinding.recyclerView.adapter = mAdapter
-        mAdapter.setOnItemClick { _, vb, data ->
+        mAdapter.onItemClick = { _, vb, data ->
             // Items are identified by their title; the last item is the logout entry
             when (data.title) {
                 detailViewModel.nickName.title -> {
@@ -100,7 +100,7 @@ class UserFragment : BaseFragment() {
         showDialog("退出登录", "退出当前账号将会中断正在进行的任务。是否继续?", "确定", "取消") {
             // The token is cleared before the stored login and the live user, then the screen is
             // left, so no later request can carry the old token.
-            NetWorkCreator.setToken(null)
+            NetWorkCreator.token = null
             MMKVUtil.logout()
             viewModel.mUserLiveData.value = null
             findNavController().navigateUp()

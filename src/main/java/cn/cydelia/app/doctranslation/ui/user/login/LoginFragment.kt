@@ -39,8 +39,8 @@ class LoginFragment : BaseFragment() {
         // The view model is scoped to the hosting activity, so the login state outlives this
         // fragment and is shared with other fragments of the same activity.
         viewModel = ViewModelProvider(
-            getAttachActivity() as ViewModelStoreOwner,
-            InjectionUtil.getLoginFactory() as ViewModelProvider.Factory
+            attachActivity as ViewModelStoreOwner,
+            InjectionUtil.loginFactory as ViewModelProvider.Factory
         )[LoginViewModel::class.java]
 
         initButton()
@@ -144,7 +144,7 @@ class LoginFragment : BaseFragment() {
      * started in loading is always ended.
      */
     override fun observerLiveData() {
-        viewModel.mLoginLiveData.observeWithState(this, object : StateLiveData.Callback<Boolean> {
+        viewModel.mLoginLiveData.observeWithState(this, object : StateLiveData.Callback<Boolean>() {
             override fun success(bean: Boolean) {
                 viewBinding.loginButton.complete(true)
             }
@@ -162,7 +162,7 @@ class LoginFragment : BaseFragment() {
             }
 
             override fun fail(msg: String) {
-                showSnack(this@LoginFragment, "登录失败:${msg}")
+                showSnack("登录失败:${msg}")
                 viewBinding.loginButton.complete(false)
             }
 
@@ -174,13 +174,13 @@ class LoginFragment : BaseFragment() {
 
         // On success the user is handed to the activity-scoped UserViewModel before navigating
         // back, so the previous screen can read it from the same store.
-        viewModel.mUserLiveData.observeWithState(this, object : StateLiveData.Callback<UserBean> {
-            override fun success(bean: UserBean?) {
-                showSnack(this@LoginFragment, "登录成功，正在返回")
+        viewModel.mUserLiveData.observeWithState(this, object : StateLiveData.Callback<UserBean>() {
+            override fun success(bean: UserBean) {
+                showSnack("登录成功，正在返回")
                 //现在传给UserViewModel, 通过Activity的ViewModelStoreOwner
                 ViewModelProvider(
-                    getAttachActivity() as ViewModelStoreOwner,
-                    InjectionUtil.getUserFactory() as ViewModelProvider.Factory
+                    attachActivity as ViewModelStoreOwner,
+                    InjectionUtil.userFactory as ViewModelProvider.Factory
                 ).get(UserViewModel::class.java).mUserLiveData.value = bean
                 findNavController().navigateUp()
             }

@@ -38,7 +38,7 @@ class ChangePassFragment : BaseFragment() {
         // The ViewModel is scoped to the hosting activity, not this fragment, so it is the
         // instance other screens that use the same activity and factory get.
         viewModel = ViewModelProvider(
-            attachActivity as ViewModelStoreOwner, InjectionUtil.getLoginFactory()
+            attachActivity as ViewModelStoreOwner, InjectionUtil.loginFactory
         )[LoginViewModel::class.java]
         initButton()
         initEdit()
@@ -147,7 +147,7 @@ class ChangePassFragment : BaseFragment() {
 
     override fun observerLiveData() {
         viewModel.mChangePasswordLiveData.observeWithState(this,
-            object : StateLiveData.Callback<Int> {
+            object : StateLiveData.Callback<Int>() {
                 override fun success(bean: Int) {
                     // The button finishes its animation before the screen pops back, and only on
                     // success does the user leave this page.
@@ -163,7 +163,7 @@ class ChangePassFragment : BaseFragment() {
                 }
 
                 override fun fail(msg: String) {
-                    showSnack(this@ChangePassFragment, "登录失败:$msg")
+                    showSnack("登录失败:$msg")
                     viewBinding.loginButton.complete(false)
                 }
 

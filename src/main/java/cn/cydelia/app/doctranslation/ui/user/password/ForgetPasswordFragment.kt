@@ -29,7 +29,7 @@ class ForgetPasswordFragment : BaseFragment() {
         initToolbar(viewBinding.toolbar, "忘记密码") { findNavController().navigateUp() }
         // The ViewModel is scoped to the activity, so its live data outlives this fragment and can
         // be shared with the login screen.
-        viewModel = ViewModelProvider(attachActivity, InjectionUtil.getLoginFactory()).get(
+        viewModel = ViewModelProvider(attachActivity, InjectionUtil.loginFactory).get(
             LoginViewModel::class.java
         )
         initButton()
@@ -118,7 +118,7 @@ class ForgetPasswordFragment : BaseFragment() {
                 closeKeyBoard()
             }
         }
-        viewBinding.verify.setOnClick {
+        viewBinding.verify.onClick = {
             // Sending a code needs only a valid email; the countdown starts at once, before the
             // send result is known.
             if (!hasEmailError) {
@@ -132,14 +132,14 @@ class ForgetPasswordFragment : BaseFragment() {
 
     override fun observerLiveData() {
         viewModel.mForgetPassLiveData.observeWithState(this,
-            object : StateLiveData.Callback<String> {
+            object : StateLiveData.Callback<String>() {
                 override fun success(bean: String) {
                     val account = viewBinding.emailEdit.text.toString()
                     val pass = viewBinding.passwordEdit.text.toString()
                     // Reads the fields again at success time, so whatever is in the boxes then is
                     // what gets handed back under "login" as account and password.
                     setFragmentResult("login", bundleOf("account" to account, "password" to pass))
-                    showSnack(this@ForgetPasswordFragment, "重新设置密码成功，正在返回登录界面")
+                    showSnack("重新设置密码成功，正在返回登录界面")
                     viewBinding.loginButton.complete(true)
                     // The result is set before navigating up so the login screen sees it when it
                     // resumes.
@@ -148,7 +148,6 @@ class ForgetPasswordFragment : BaseFragment() {
 
                 override fun fail(msg: String) {
                     showSnack(
-                        this@ForgetPasswordFragment,
                         "密码设置失败:$msg"
                     )
                     viewBinding.loginButton.complete(false)
@@ -165,28 +164,25 @@ class ForgetPasswordFragment : BaseFragment() {
                 }
             })
 
-        viewModel.mSmsLiveData.observeWithState(this, object : StateLiveData.Callback<String> {
+        viewModel.mSmsLiveData.observeWithState(this, object : StateLiveData.Callback<String>() {
             override fun success(bean: String) {
                 showSnack(
-                    this@ForgetPasswordFragment,
                     "验证码已发送"
                 )
             }
 
             override fun fail(msg: String) {
                 showSnack(
-                    this@ForgetPasswordFragment,
                     "验证码发送失败:$msg"
                 )
                 // A failed send clears the loading state of the verify button.
-                viewBinding.verify.setLoading(false)
+                viewBinding.verify.isLoading = false
             }
 
             // secondError is shown both as a snack and on the email box, since it points at the
             // address.
             override fun secondError(msg: String) {
                 showSnack(
-                    this@ForgetPasswordFragment,
                     "验证码发送失败:$msg"
                 )
                 viewBinding.emailBox.setError(msg, true)

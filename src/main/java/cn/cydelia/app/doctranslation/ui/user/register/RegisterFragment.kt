@@ -46,7 +46,7 @@ class RegisterFragment : BaseFragment() {
         }
         // The scope is the activity, so this LoginViewModel is the same instance the login screen
         // gets from that activity.
-        viewModel = ViewModelProvider(getAttachActivity() as ViewModelStoreOwner, InjectionUtil.loginFactory)
+        viewModel = ViewModelProvider(attachActivity as ViewModelStoreOwner, InjectionUtil.loginFactory)
             .get(LoginViewModel::class.java)
         initButton()
         initEdit()
@@ -124,7 +124,7 @@ class RegisterFragment : BaseFragment() {
         viewBinding.loginButton.setEnableRestore(true)
         viewBinding.loginButton.setOnClickListener {
             if (!viewBinding.checkbox.isChecked) {
-                showSnack(this, "请先阅读并同意用户协议和隐私协议")
+                showSnack("请先阅读并同意用户协议和隐私协议")
             } else {
                 val email = viewBinding.emailEdit.text.toString()
                 val password = viewBinding.passwordEdit.text.toString()
@@ -154,9 +154,9 @@ class RegisterFragment : BaseFragment() {
     override fun observerLiveData() {
         // The fail callback's message says login, not register. Both fail and secondError end the
         // button animation with false.
-        viewModel.mRegisterLiveData.observeWithState(this, object : StateLiveData.Callback<String> {
+        viewModel.mRegisterLiveData.observeWithState(this, object : StateLiveData.Callback<String>() {
             override fun success(bean: String) {
-                showSnack(this@RegisterFragment, "注册成功，正在返回登录界面")
+                showSnack("注册成功，正在返回登录界面")
                 // The fields are read again at success time, so any edits made while the request
                 // was running are what gets sent back.
                 val email = viewBinding.emailEdit.text.toString()
@@ -173,7 +173,7 @@ class RegisterFragment : BaseFragment() {
             }
 
             override fun fail(msg: String) {
-                showSnack(this@RegisterFragment, "登录失败${msg}")
+                showSnack("登录失败${msg}")
                 viewBinding.loginButton.complete(false)
             }
 

@@ -1,0 +1,79 @@
+package cn.cydelia.app.doctranslation.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import cn.cydelia.app.doctranslation.R;
+
+/**
+ * Binds one option row of item_options; the root must be a LinearLayout holding views with ids
+ * subTitle and title.
+ */
+public final class ItemOptionsBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView subTitle;
+
+  @NonNull
+  public final TextView title;
+
+  private ItemOptionsBinding(@NonNull LinearLayout rootView, @NonNull TextView subTitle,
+      @NonNull TextView title) {
+    this.rootView = rootView;
+    this.subTitle = subTitle;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemOptionsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemOptionsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_options, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemOptionsBinding bind(@NonNull View rootView) {
+    // On the first missing view, breaks out with its id for the error message.
+    int id;
+    missingId: {
+      id = R.id.subTitle;
+      TextView subTitle = (TextView) rootView.findViewById(id);
+      if (subTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = (TextView) rootView.findViewById(id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new ItemOptionsBinding((LinearLayout) rootView, subTitle, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,12 @@
+package cn.cydelia.app.doctranslation.ui.user.login
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import cn.cydelia.app.doctranslation.data.LoginRepository
+
+class LoginFactory(private val mRepo: LoginRepository) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return LoginViewModel(mRepo) as T
+    }
+}
