@@ -1,6 +1,10 @@
 package cn.cydelia.app.doctranslation
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,14 +13,24 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import cn.cydelia.app.doctranslation.data.bean.user.LoginBean
 import cn.cydelia.app.doctranslation.data.bean.user.RegisterBean
+import cn.cydelia.app.doctranslation.data.network.NetWorkCreator
 import cn.cydelia.app.doctranslation.data.network.RetrofitService
 import cn.cydelia.app.doctranslation.ui.main.MainActivity
 import cn.cydelia.app.doctranslation.util.MMKVUtil
 import cn.cydelia.app.doctranslation.util.md5
 import com.google.android.material.navigation.NavigationView
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font
+import com.tom_roush.pdfbox.text.PDFTextStripper
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** The text views under [this] that are shown, depth first. */
 fun View.shownTexts(): List<TextView> {
@@ -81,4 +95,74 @@ fun signIn(name: String, email: String, password: String) {
     signUp(name, email, password)
     MMKVUtil.user = runBlocking { RetrofitService.userApi.login(LoginBean(email, password.md5())) }.data
     MMKVUtil.agreeLICENSE = true
+}
+
+/** Buys the 10000-character goods for the logged-in user and pays the order as the test's own call. */
+fun topUp() {
+    NetWorkCreator.token = MMKVUtil.user!!.token
+    val order = runBlocking { RetrofitService.payApi.createOrder(1, "alipay") }.data
+    AppHost.server.markPaid(order.orderId)
+}
+
+/** Writes a PDF with one page per entry of [pages], each line a paragraph of its own, and gives its uri. */
+fun makePdf(context: Context, name: String, pages: List<List<String>>): Uri {
+    PDFBoxResourceLoader.init(context)
+    val file = File(context.filesDir, name)
+    PDDocument().use { document ->
+        for (lines in pages) {
+            val page = PDPage(PDRectangle.A4)
+            document.addPage(page)
+            PDPageContentStream(document, page).use { stream ->
+                stream.beginText()
+                stream.setFont(PDType1Font.HELVETICA, 12f)
+                stream.newLineAtOffset(72f, 760f)
+                for (line in lines) {
+                    stream.showText(line)
+                    stream.newLineAtOffset(0f, -48f)
+                }
+                stream.endText()
+            }
+        }
+        document.save(file)
+    }
+    return Uri.fromFile(file)
+}
+
+/** Taps [button] and answers the system picker it opens with [uri], as a user choosing that file. */
+fun MainActivity.pick(uri: Uri, button: () -> Unit) {
+    button()
+    val request = shadowOf(this).peekNextStartedActivityForResult()
+    check(request.intent.action == Intent.ACTION_OPEN_DOCUMENT)
+    shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The text of a PDF as pdfbox extracts it, with the lines that the writers wrapped joined. */
+fun pdfText(context: Context, uri: Uri): String = context.contentResolver.openInputStream(uri)!!
+    .use { PDDocument.load(it) }.use { PDFTextStripper().getText(it) }.replace("\n", "")
+
+/** Picks [text] in the popup menu that shows. */
+fun choose(text: String) {
+    val popup = ShadowPopupMenu.getLatestPopupMenu()
+    val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.title == text }
+    shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Picks [pdf] for a new task and confirms the options dialog as it stands after [choices]. */
+fun MainActivity.addTask(pdf: Uri, choices: (Dialog) -> Unit = {}) {
+    pick(pdf) { tap(R.id.floatButton) }
+    val options = shownDialog()!!
+    choices(options)
+    options.click("完成")
+}
+
+/** The PDF that the finished task's "打开" opens, through the chooser it starts. */
+fun MainActivity.openResult(): Uri {
+    click("打开")
+    val chooser = shadowOf(this).nextStartedActivity
+    check(chooser.action == Intent.ACTION_CHOOSER)
+    val view = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+    check(view.action == Intent.ACTION_VIEW && view.type == "application/pdf")
+    return view.data!!
 }

@@ -65,7 +65,10 @@ class TransRepository(val mApi: TransApi) {
      */
     private val helper = object : TransHelper {
         override fun updateProgress(progressBean: TransProgressBean) {
-            mTaskLiveData.postValue(progressBean)
+            // A cancelled task's row has left the list; its last progress must not bring it back.
+            if (!cancelIdList.contains(progressBean.id)) {
+                mTaskLiveData.postValue(progressBean)
+            }
         }
 
         /**

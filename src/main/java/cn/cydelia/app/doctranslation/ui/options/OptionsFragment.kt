@@ -183,9 +183,6 @@ class OptionsFragment : DialogFragment() {
                 override fun success(bean: Bitmap) {
                     viewBinding.thumbnailStateView.showContent()
                     viewBinding.thumbnail.setImageBitmap(bean)
-                    // This copies pageSize into endPage, so it assumes the page count arrived
-                    // before the thumbnail. If the thumbnail wins, endPage is set to -1.
-                    viewModel.option.endPage = pageSize
                 }
 
                 override fun loading() {
@@ -201,6 +198,8 @@ class OptionsFragment : DialogFragment() {
             object : StateLiveData.Callback<Int>() {
                 override fun success(bean: Int) {
                     pageSize = bean
+                    // The default range ends at the last page.
+                    viewModel.option.endPage = pageSize
                 }
 
                 override fun fail(msg: String) {
