@@ -6,8 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.findNavController
@@ -165,4 +168,24 @@ fun MainActivity.openResult(): Uri {
     val view = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
     check(view.action == Intent.ACTION_VIEW && view.type == "application/pdf")
     return view.data!!
+}
+
+/** Taps the link [label] in a text that LinkSpannable made. */
+fun TextView.clickLink(label: String) {
+    val spanned = text as Spanned
+    val start = spanned.indexOf(label)
+    spanned.getSpans(start, start + label.length, ClickableSpan::class.java).single().onClick(this)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The title and the address of the web page that shows. */
+fun MainActivity.webPage(): Pair<String, String?> {
+    check(destination() == R.id.webFragment)
+    return supportActionBar!!.title.toString() to shadowOf(findViewById<WebView>(R.id.webView)!!).lastLoadedUrl
+}
+
+/** Chooses [id] in the drawer's menu. */
+fun MainActivity.drawerItem(id: Int) {
+    findViewById<NavigationView>(R.id.navigation)!!.menu.performIdentifierAction(id, 0)
+    shadowOf(Looper.getMainLooper()).idle()
 }

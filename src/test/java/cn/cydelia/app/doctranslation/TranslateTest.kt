@@ -9,7 +9,6 @@ import cn.cydelia.app.doctranslation.data.TransRepository
 import cn.cydelia.app.doctranslation.data.bean.trans.TransProgressBean
 import cn.cydelia.app.doctranslation.data.network.RetrofitService
 import cn.cydelia.app.doctranslation.util.livedata.StateLiveData
-import com.google.android.material.navigation.NavigationView
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -109,9 +108,7 @@ class TranslateTest {
     fun wordCountShowsPagesTotalAndEachPage() {
         val activity = AppHost.start()
         shownDialog()!!.click("同意")
-        activity.pick(makePdf(activity, "paper.pdf", twoPages)) {
-            activity.findViewById<NavigationView>(R.id.navigation)!!.menu.performIdentifierAction(R.id.nav_count, 0)
-        }
+        activity.pick(makePdf(activity, "paper.pdf", twoPages)) { activity.drawerItem(R.id.nav_count) }
         assertEquals(R.id.countFragment, activity.destination())
         val count = shownDialog()!!.window!!.decorView
         AppHost.runUntil { count.shows("第2页:16字") }
