@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.cydelia.app.doctranslation.data.TransRepository
 import cn.cydelia.app.doctranslation.data.bean.trans.TransProgressBean
 import cn.cydelia.app.doctranslation.data.network.RetrofitService
+import cn.cydelia.app.doctranslation.data.trans.PDFManager
 import cn.cydelia.app.doctranslation.util.livedata.StateLiveData
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class TranslateTest {
@@ -113,5 +115,17 @@ class TranslateTest {
         val count = shownDialog()!!.window!!.decorView
         AppHost.runUntil { count.shows("第2页:16字") }
         for (text in listOf("文件名:paper.pdf", "文档页数:2页", "共31字", "第1页:15字")) assertTrue(text, count.shows(text))
+    }
+
+    @Test
+    fun theLinesOfAParagraphAreReadAsOne() {
+        val app = RuntimeEnvironment.getApplication()
+        val lines = listOf("The first paragraph is long and", "wraps onto a second line.", "2. A numbered line")
+        val pdf = makePdf(app, "paragraph.pdf", listOf(lines))
+        val read = PDFManager(PDDocument.load(app.contentResolver.openInputStream(pdf))).readText(1)
+        assertEquals(
+            listOf("The first paragraph is long and wraps onto a second line.", "2. A numbered line"),
+            read.map { it.text.toString() }
+        )
     }
 }

@@ -89,9 +89,8 @@ object StringUtil {
 
     fun newFileName(fileName: String):String{
         // Strips earlier "_trans_<timestamp>" suffixes and the .pdf ending so repeated runs do not
-        // stack them; "a_trans_2023-01-02_03_04_05.pdf" becomes "a" plus a new stamp. The
-        // unescaped dot matches any character.
-        val regex = "(_trans_20[0-9]{2}(-[0-9]{2}){2}(_[0-9]{2}){3})*.pdf"
+        // stack them; "a_trans_2023-01-02_03_04_05.pdf" becomes "a" plus a new stamp.
+        val regex = "(_trans_20[0-9]{2}(-[0-9]{2}){2}(_[0-9]{2}){3})*\\.pdf"
         return fileName.replace(regex.toRegex(),"")+"_trans_"+ formatDate(Date(), "yyyy-MM-dd_HH_mm_ss")+".pdf"
     }
 }
