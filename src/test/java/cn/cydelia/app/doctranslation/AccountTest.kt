@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import android.widget.EditText
 import cn.cydelia.app.doctranslation.data.bean.user.LoginBean
 import cn.cydelia.app.doctranslation.data.network.RetrofitService
+import cn.cydelia.app.doctranslation.ui.main.MainActivity
 import cn.cydelia.app.doctranslation.util.md5
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -87,17 +88,13 @@ class AccountTest {
         activity.tap(R.id.login_button)
         AppHost.runUntil { activity.destination() == R.id.loginFragment }
         assertEquals("secret9", activity.findViewById<EditText>(R.id.password_edit)!!.text.toString())
-        val login = runBlocking { RetrofitService.userApi.login(LoginBean("carol@test.example", "secret9".md5())) }
-        assertEquals(200, login.status)
+        assertEquals(200, loginStatus("carol@test.example", "secret9"))
     }
 
     @Test
     fun userCentreShowsTheAccountRenamesAndLogsOut() {
-        signIn("Dave", "dave@test.example", "secret1")
-        val activity = AppHost.start()
-        AppHost.runUntil { activity.headerTitle() == "Dave" }
-        activity.tapHeader()
-        AppHost.runUntil { activity.shows("dave@test.example") }
+        val activity = startInUserCentre("Dave")
+        assertTrue(activity.shows("dave@test.example"))
         assertTrue(activity.shows("LV.1"))
         assertTrue(activity.shows("0字"))
         activity.click("修改密码")
@@ -119,11 +116,7 @@ class AccountTest {
 
     @Test
     fun changePasswordNeedsTheOldOne() {
-        signIn("Erin", "erin@test.example", "secret1")
-        val activity = AppHost.start()
-        AppHost.runUntil { activity.headerTitle() == "Erin" }
-        activity.tapHeader()
-        AppHost.runUntil { activity.shows("修改密码") }
+        val activity = startInUserCentre("Erin")
         activity.click("修改密码")
         activity.type(R.id.old_edit, "secret0")
         activity.type(R.id.new_edit, "123")
@@ -134,17 +127,12 @@ class AccountTest {
         activity.type(R.id.old_edit, "secret1")
         activity.tap(R.id.login_button)
         AppHost.runUntil { activity.destination() == R.id.userFragment }
-        val login = runBlocking { RetrofitService.userApi.login(LoginBean("erin@test.example", "secret2".md5())) }
-        assertEquals(200, login.status)
+        assertEquals(200, loginStatus("erin@test.example", "secret2"))
     }
 
     @Test
     fun rechargeCreditsThePaidOrder() {
-        signIn("Fay", "fay@test.example", "secret1")
-        val activity = AppHost.start()
-        AppHost.runUntil { activity.headerTitle() == "Fay" }
-        activity.tapHeader()
-        AppHost.runUntil { activity.shows("翻译额度") }
+        val activity = startInUserCentre("Fay")
         activity.click("翻译额度")
         activity.awaitText("1万字")
         activity.tap(R.id.pay)
@@ -160,4 +148,17 @@ class AccountTest {
         shownDialog()!!.click("成功")
         activity.awaitText("翻译字符剩余：1万字")
     }
+
+    /** Starts the app logged in as [name] and opens the user centre. */
+    private fun startInUserCentre(name: String): MainActivity {
+        signIn(name, "${name.lowercase()}@test.example", "secret1")
+        val activity = AppHost.start()
+        AppHost.runUntil { activity.headerTitle() == name }
+        activity.tapHeader()
+        AppHost.runUntil { activity.shows("用户昵称") }
+        return activity
+    }
+
+    private fun loginStatus(email: String, password: String) =
+        runBlocking { RetrofitService.userApi.login(LoginBean(email, password.md5())) }.status
 }

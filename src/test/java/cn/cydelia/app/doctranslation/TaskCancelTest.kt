@@ -12,8 +12,6 @@ import org.robolectric.RobolectricTestRunner
 /** In a class of its own: the cancelled ids stay with the app's process, as on a device. */
 @RunWith(RobolectricTestRunner::class)
 class TaskCancelTest {
-    private val twoPages = listOf(listOf("Hello big world"), listOf("Second page here"))
-
     @Test
     fun cancelAndDeleteTakeRowsAway() {
         signIn("Jay", "jay@test.example", "secret1")

@@ -107,6 +107,9 @@ fun topUp() {
     AppHost.server.markPaid(order.orderId)
 }
 
+/** Two pages of English lines, one paragraph each. */
+val twoPages = listOf(listOf("Hello big world"), listOf("Second page here"))
+
 /** Writes a PDF with one page per entry of [pages], each line a paragraph of its own, and gives its uri. */
 fun makePdf(context: Context, name: String, pages: List<List<String>>): Uri {
     PDFBoxResourceLoader.init(context)
@@ -139,6 +142,9 @@ fun MainActivity.pick(uri: Uri, button: () -> Unit) {
     shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+fun pageCount(context: Context, uri: Uri) =
+    context.contentResolver.openInputStream(uri)!!.use { PDDocument.load(it) }.use { it.numberOfPages }
 
 /** The text of a PDF as pdfbox extracts it, with the lines that the writers wrapped joined. */
 fun pdfText(context: Context, uri: Uri): String = context.contentResolver.openInputStream(uri)!!

@@ -22,8 +22,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class TranslateTest {
-    private val twoPages = listOf(listOf("Hello big world"), listOf("Second page here"))
-
     @Test
     fun translatesATwoPagePdfAndOpensTheResult() {
         signIn("Gus", "gus@test.example", "secret1")
@@ -39,9 +37,7 @@ class TranslateTest {
         val text = pdfText(activity, result)
         assertTrue(text.contains("[zh] world big Hello"))
         assertTrue(text.contains("[zh] here page Second"))
-        activity.contentResolver.openInputStream(result)!!.use { PDDocument.load(it) }.use {
-            assertEquals(4, it.numberOfPages)
-        }
+        assertEquals(4, pageCount(activity, result))
     }
 
     @Test
@@ -70,9 +66,7 @@ class TranslateTest {
         val text = pdfText(activity, result)
         assertTrue(text.contains("[en] here page Second"))
         assertFalse(text.contains("world big Hello"))
-        activity.contentResolver.openInputStream(result)!!.use { PDDocument.load(it) }.use {
-            assertEquals(2, it.numberOfPages)
-        }
+        assertEquals(2, pageCount(activity, result))
     }
 
     @Test
