@@ -116,14 +116,10 @@ object LitePal {
     }
 
     private fun columnType(type: Class<*>): String? = when (type) {
-        String::class.java, Char::class.javaPrimitiveType, Char::class.javaObjectType -> "TEXT"
-        Int::class.javaPrimitiveType, Int::class.javaObjectType,
-        Long::class.javaPrimitiveType, Long::class.javaObjectType,
-        Short::class.javaPrimitiveType, Short::class.javaObjectType,
-        Byte::class.javaPrimitiveType, Byte::class.javaObjectType,
-        Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> "INTEGER"
-        Float::class.javaPrimitiveType, Float::class.javaObjectType,
-        Double::class.javaPrimitiveType, Double::class.javaObjectType -> "REAL"
+        String::class.java -> "TEXT"
+        Int::class.javaPrimitiveType, Int::class.javaObjectType, Long::class.javaPrimitiveType,
+        Long::class.javaObjectType, Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> "INTEGER"
+        Float::class.javaPrimitiveType, Float::class.javaObjectType -> "REAL"
         else -> null
     }
 
@@ -135,14 +131,10 @@ object LitePal {
             when (val value = field.get(model)) {
                 null -> values.putNull(name)
                 is String -> values.put(name, value)
-                is Char -> values.put(name, value.toString())
                 is Int -> values.put(name, value)
                 is Long -> values.put(name, value)
-                is Short -> values.put(name, value)
-                is Byte -> values.put(name, value)
                 is Boolean -> values.put(name, if (value) 1 else 0)
                 is Float -> values.put(name, value)
-                is Double -> values.put(name, value)
             }
         }
         return values
@@ -154,14 +146,10 @@ object LitePal {
         if (index < 0 || cursor.isNull(index)) return
         val value: Any = when (field.type) {
             String::class.java -> cursor.getString(index)
-            Char::class.javaPrimitiveType, Char::class.javaObjectType -> cursor.getString(index).firstOrNull() ?: return
             Int::class.javaPrimitiveType, Int::class.javaObjectType -> cursor.getInt(index)
             Long::class.javaPrimitiveType, Long::class.javaObjectType -> cursor.getLong(index)
-            Short::class.javaPrimitiveType, Short::class.javaObjectType -> cursor.getShort(index)
-            Byte::class.javaPrimitiveType, Byte::class.javaObjectType -> cursor.getInt(index).toByte()
             Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> cursor.getInt(index) != 0
             Float::class.javaPrimitiveType, Float::class.javaObjectType -> cursor.getFloat(index)
-            Double::class.javaPrimitiveType, Double::class.javaObjectType -> cursor.getDouble(index)
             else -> return
         }
         field.set(model, value)

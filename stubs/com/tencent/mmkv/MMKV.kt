@@ -47,27 +47,11 @@ class MMKV private constructor(private val id: String) {
         prefs().edit().putBoolean(key, value).commit()
     }
 
-    // A key stored with another type reads as the default.
-    fun decodeString(key: String, defaultValue: String?): String? =
-        try {
-            prefs().getString(key, defaultValue)
-        } catch (e: ClassCastException) {
-            defaultValue
-        }
+    fun decodeString(key: String, defaultValue: String?): String? = prefs().getString(key, defaultValue)
 
-    fun decodeInt(key: String, defaultValue: Int): Int =
-        try {
-            prefs().getInt(key, defaultValue)
-        } catch (e: ClassCastException) {
-            defaultValue
-        }
+    fun decodeInt(key: String, defaultValue: Int): Int = prefs().getInt(key, defaultValue)
 
-    fun decodeBool(key: String, defaultValue: Boolean): Boolean =
-        try {
-            prefs().getBoolean(key, defaultValue)
-        } catch (e: ClassCastException) {
-            defaultValue
-        }
+    fun decodeBool(key: String, defaultValue: Boolean): Boolean = prefs().getBoolean(key, defaultValue)
 
     fun removeValueForKey(key: String) {
         prefs().edit().remove(key).commit()
