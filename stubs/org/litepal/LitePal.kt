@@ -40,6 +40,9 @@ object LitePal {
     inline fun <reified T : LitePalSupport> updateAll(values: ContentValues, vararg conditions: String): Int =
         updateAll(T::class.java, values, *conditions)
 
+    /** Deletes the row [id] of T's table; returns the number of rows deleted. */
+    inline fun <reified T : LitePalSupport> delete(id: Long): Int = delete(T::class.java, id)
+
     @PublishedApi
     @Synchronized
     internal fun <T : LitePalSupport> findAll(modelClass: Class<T>): List<T> {
@@ -86,13 +89,17 @@ object LitePal {
         return db(modelClass).update(tableName(modelClass), toValues(model), "id = ?", arrayOf(id.toString()))
     }
 
-    @Synchronized
     internal fun delete(model: LitePalSupport): Int {
         val modelClass = model.javaClass
         val idField = columnFields(modelClass).firstOrNull { isId(it) } ?: return 0
         val id = (idField.get(model) as? Number)?.toLong() ?: return 0
-        return db(modelClass).delete(tableName(modelClass), "id = ?", arrayOf(id.toString()))
+        return delete(modelClass, id)
     }
+
+    @PublishedApi
+    @Synchronized
+    internal fun delete(modelClass: Class<*>, id: Long): Int =
+        db(modelClass).delete(tableName(modelClass), "id = ?", arrayOf(id.toString()))
 
     private fun tableName(modelClass: Class<*>) = modelClass.simpleName.lowercase()
 

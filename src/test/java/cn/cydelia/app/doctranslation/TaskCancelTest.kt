@@ -32,5 +32,8 @@ class TaskCancelTest {
         shownDialog()!!.click("删除")
         assertEquals(0, list.adapter!!.itemCount)
         assertTrue(activity.shows("暂无内容"))
+
+        activity.finish()
+        assertTrue(AppHost.start().shows("暂无内容"))
     }
 }

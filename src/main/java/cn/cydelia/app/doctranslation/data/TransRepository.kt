@@ -65,9 +65,12 @@ class TransRepository(val mApi: TransApi) {
      */
     private val helper = object : TransHelper {
         override fun updateProgress(progressBean: TransProgressBean) {
-            // A cancelled task's row has left the list; its last progress must not bring it back.
-            if (!cancelIdList.contains(progressBean.id)) {
-                mTaskLiveData.postValue(progressBean)
+            // Checked at delivery on the main thread, where cancelTask runs: progress posted just
+            // before a cancel must not bring the cancelled task's row back.
+            GlobalScope.launch(Dispatchers.Main) {
+                if (!cancelIdList.contains(progressBean.id)) {
+                    mTaskLiveData.value = progressBean
+                }
             }
         }
 
@@ -156,8 +159,7 @@ class TransRepository(val mApi: TransApi) {
                 }
             }
             // Setting value directly must happen on the main thread, so the new bean is sent
-            // through Dispatchers.Main. Progress updates from the worker thread use postValue
-            // instead.
+            // through Dispatchers.Main, as progress updates from the worker thread are.
             GlobalScope.launch(Dispatchers.Main) {
                 mTaskLiveData.value = bean
             }
@@ -180,11 +182,13 @@ class TransRepository(val mApi: TransApi) {
     /**
      * 取消某个任务。
      * 1. 加入取消列表
+     * 2. 删除数据库中的任务，任务在任何状态下删除后都不会在下次启动时再出现
      *
      * @param id
      */
     fun cancelTask(id: Int) {
         cancelIdList.add(id)
+        LitePal.delete<TransProgressBean>(id.toLong())
     }
 
     /**
