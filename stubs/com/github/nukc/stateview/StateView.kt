@@ -1,6 +1,7 @@
 // Stand-in for StateView (com.github.nukc.stateview), written for this project: an overlay over
 // some content that shows a centred line of text for the loading, empty and retry states, and
-// hides itself (leaving the content visible) for the content state. It starts hidden.
+// hides itself (leaving the content visible) for the content state. It starts hidden. Tapping the
+// retry text calls the retry listener.
 package com.github.nukc.stateview
 
 import android.content.Context
@@ -39,9 +40,23 @@ class StateView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     fun showEmpty() = showText("暂无内容")
 
-    fun showRetry() = showText("加载失败，点击重试")
+    fun showRetry() {
+        showText("加载失败，点击重试")
+        textView.setOnClickListener { onRetryClickListener?.onRetryClick() }
+    }
+
+    fun interface OnRetryClickListener {
+        fun onRetryClick()
+    }
+
+    private var onRetryClickListener: OnRetryClickListener? = null
+
+    fun setOnRetryClickListener(listener: OnRetryClickListener) {
+        onRetryClickListener = listener
+    }
 
     private fun showText(text: String) {
+        textView.setOnClickListener(null)
         textView.text = text
         visibility = View.VISIBLE
     }

@@ -11,6 +11,6 @@ public final class BuildConfig {
 
   public static final String VERSION_NAME = "1.0.3";
 
-  public static final String baseUrl = "http://api.translator.example/";
+  public static final String baseUrl = "https://api.translator.example/";
 
 }

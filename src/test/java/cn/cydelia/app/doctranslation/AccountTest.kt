@@ -8,6 +8,7 @@ import cn.cydelia.app.doctranslation.data.bean.user.LoginBean
 import cn.cydelia.app.doctranslation.data.network.RetrofitService
 import cn.cydelia.app.doctranslation.ui.main.MainActivity
 import cn.cydelia.app.doctranslation.util.md5
+import cn.cydelia.app.doctranslation.view.VerifyCodeView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,6 +93,23 @@ class AccountTest {
     }
 
     @Test
+    fun aSecondCodeRequestCountsDownFromTheStart() {
+        signUp("Kim", "kim@test.example", "secret1")
+        val activity = AppHost.start()
+        shownDialog()!!.click("同意")
+        activity.tapHeader()
+        activity.tap(R.id.miss_pass)
+        activity.type(R.id.email_edit, "kim@test.example")
+        val verify = activity.findViewById<VerifyCodeView>(R.id.verify)!!
+        verify.seconds = 1
+        activity.tap(R.id.verify)
+        activity.awaitText("重新发送")
+        activity.tap(R.id.verify)
+        AppHost.runUntil { verify.text.endsWith("S后重新发送") }
+        assertTrue(verify.text.toString(), verify.text.removeSuffix("S后重新发送").toString().toInt() > 100)
+    }
+
+    @Test
     fun userCentreShowsTheAccountRenamesAndLogsOut() {
         val activity = startInUserCentre("Dave")
         assertTrue(activity.shows("dave@test.example"))
@@ -147,6 +165,21 @@ class AccountTest {
         AppHost.server.markPaid(AppHost.server.orderIds().last())
         shownDialog()!!.click("成功")
         activity.awaitText("翻译字符剩余：1万字")
+    }
+
+    @Test
+    fun theGoodsListLoadsAgainOnRetry() {
+        val activity = startInUserCentre("Gil")
+        val port = AppHost.server.baseUrl.substringAfterLast(':').trimEnd('/').toInt()
+        AppHost.server.stop()
+        try {
+            activity.click("翻译额度")
+            activity.awaitText("加载失败，点击重试")
+        } finally {
+            AppHost.server.start(port)
+        }
+        activity.click("加载失败，点击重试")
+        activity.awaitText("1万字")
     }
 
     /** Starts the app logged in as [name] and opens the user centre. */

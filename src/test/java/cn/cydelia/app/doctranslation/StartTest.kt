@@ -1,6 +1,7 @@
 package cn.cydelia.app.doctranslation
 
 import android.view.View
+import cn.cydelia.app.doctranslation.ui.main.MainActivity
 import cn.cydelia.app.doctranslation.util.MMKVUtil
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -8,7 +9,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -31,6 +35,16 @@ class StartTest {
         activity.finish()
         AppHost.start()
         assertNull(shownDialog())
+    }
+
+    @Test
+    fun closingTheMainScreenUnbindsTheService() {
+        AppHost.start()
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val bound = shadowOf(app).boundServiceConnections.size
+        screen.destroy()
+        assertEquals(bound - 1, shadowOf(app).boundServiceConnections.size)
     }
 
     @Test

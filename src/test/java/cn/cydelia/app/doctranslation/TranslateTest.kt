@@ -7,8 +7,10 @@ import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import cn.cydelia.app.doctranslation.data.TransRepository
 import cn.cydelia.app.doctranslation.data.bean.trans.TransProgressBean
+import cn.cydelia.app.doctranslation.data.network.NetWorkCreator
 import cn.cydelia.app.doctranslation.data.network.RetrofitService
 import cn.cydelia.app.doctranslation.data.trans.PDFManager
+import cn.cydelia.app.doctranslation.util.MMKVUtil
 import cn.cydelia.app.doctranslation.util.livedata.StateLiveData
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import org.junit.Assert.assertEquals
@@ -82,6 +84,16 @@ class TranslateTest {
         AppHost.runUntil(60_000) { activity.shows("打开") }
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount)
         assertTrue(pdfText(activity, activity.openResult()).contains("[zh] world big Hello"))
+    }
+
+    @Test
+    fun aTaskWhoseTranslationFailsTwiceOnAPageIsMarkedFailed() {
+        // Logged out, as a new process is, the server refuses every line, and this page has two.
+        NetWorkCreator.token = null
+        MMKVUtil.agreeLICENSE = true
+        val activity = AppHost.start()
+        activity.addTask(makePdf(activity, "paper.pdf", listOf(listOf("Hello big world", "2. A numbered line"))))
+        AppHost.runUntil(60_000) { activity.shows("重试") }
     }
 
     @Test

@@ -30,13 +30,14 @@ class PdfRepository {
             }
         } catch (e: Exception) {
             // A load failure posts FAIL to both LiveData and returns before any thumbnail is read.
+            stream?.close()
             mPdfPageLiveData.postValue(-1, STATE.FAIL)
             mThumbnailLiveData.postValue(null, STATE.FAIL)
             return
         }
         // Reached only after a successful load; a null thumbnail is reported as FAIL while the
-        // page count keeps its SUCCESS.
-        val bitmap = manager.thumbnail
+        // page count keeps its SUCCESS. The document and its stream are closed once it is read.
+        val bitmap = try { manager.thumbnail } finally { manager.close(); stream?.close() }
         if (bitmap == null) {
             mThumbnailLiveData.postValue(null, STATE.FAIL)
         } else {
@@ -56,6 +57,7 @@ class PdfRepository {
             manager = PDFManager(PDDocument.load(stream))
         } catch (e: Exception) {
             e.printStackTrace()
+            stream?.close()
             mPageLiveData.postValue(0, STATE.FAIL, "文件加载失败")
             return
         }
@@ -78,9 +80,10 @@ class PdfRepository {
             e.printStackTrace()
             mPageLiveData.postValue(0, STATE.FAIL, "文件加载失败")
         }finally {
-            // The manager is closed whether counting finishes or fails, but pages already counted
-            // stay in mCountMap.
+            // The manager and its stream are closed whether counting finishes or fails, but pages
+            // already counted stay in mCountMap.
             manager.close()
+            stream?.close()
         }
     }
 

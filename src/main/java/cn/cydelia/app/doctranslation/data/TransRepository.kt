@@ -153,6 +153,8 @@ class TransRepository(val mApi: TransApi) {
                 // inserts a new row.
                 if (id != 0) {
                     this.id = id
+                    // A retried id may still be listed as cancelled, which would stop it at once.
+                    cancelIdList.remove(id)
                     update(id)
                 } else {
                     save()

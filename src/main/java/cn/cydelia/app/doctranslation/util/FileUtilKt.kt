@@ -16,8 +16,9 @@ fun Uri.getFileName(): String? = let {
         //使用ContentProvider通过URI获取原始文件名
         val cursor = App.context.contentResolver.query(this, null, null, null, null)
         if (cursor != null && cursor.moveToFirst()) {
-            // getColumnIndex gives -1 if DISPLAY_NAME is absent, which makes getString throw.
-            result = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+            // getColumnIndex gives -1 if DISPLAY_NAME is absent; then there is no name.
+            val index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            if (index >= 0) result = cursor.getString(index)
         }
         cursor?.close()
     }

@@ -27,8 +27,9 @@ class LinkSpannable<T>(private val text: String,private val color: Int,private v
         val regex = "`[^`]+`".toRegex()
         regex.findAll(text).forEachIndexed { i, it ->
             val substring = it.value.substring(1, it.value.length - 1)
-            // The span starts at the first occurrence of the segment in the stripped text.
-            val start = replace.indexOf(substring)
+            // The span starts where the segment stands in the stripped text: each earlier segment
+            // lost two backticks.
+            val start = it.range.first - 2 * i
             val ts = substring.length
             val end = start + ts
             string.setSpan(

@@ -23,6 +23,7 @@ class VerifyCodeView @JvmOverloads constructor(
 
     fun startSecondsThread(){
         isClickable = false
+        isLoading = true
         setTextColor(context.getColor(R.color.secondary_text))
         // The countdown sleeps off the UI thread, and every view change is posted back to it.
         thread {
@@ -42,7 +43,7 @@ class VerifyCodeView @JvmOverloads constructor(
             // the next countdown.
             post {
                 isClickable = true
-                seconds = 12
+                seconds = 120
                 setText(R.string.send_again)
                 setTextColor(context.getColor(R.color.accent))
             }

@@ -63,22 +63,19 @@ class MyPDFTextStripper extends PDFTextStripper {
         lb.setStartX(tp0.getXDirAdj());
         lb.setStartY(tp0.getYDirAdj());
         lb.setTextWidth(tp0.getWidthDirAdj());
-        lb.setWidth(tp0.getWidthDirAdj());
-        // Takes the stroking colour of the first glyph only, looked up by the same TextPosition
+        lb.setWidth(0);
+        // Takes the fill colour of the first glyph only, looked up by the same TextPosition
         // recorded in processTextPosition.
-        lb.setColor(strokingColor.get(tp0));
+        lb.setColor(nonStrokingColor.get(tp0));
         TextPosition lastTP = textPositions.get(textPositions.size() - 1);
         lb.setEndX(lastTP.getXDirAdj() + lastTP.getWidthDirAdj());
-        // Height is still unset at this point, so getHeight returns whatever LineBean starts with,
-        // not the first glyph's height.
-        lb.setEndY(lastTP.getYDirAdj() + lb.getHeight());
+        lb.setEndY(lastTP.getYDirAdj() + tp0.getHeight());
         lb.setFontSize(lastTP.getFontSize());
         lb.setHeight(tp0.getHeight());
         lb.setLastX(lb.getEndX());
         for (TextPosition tp : textPositions) {
             lb.getText().append(tp.getUnicode());
-            // Width starts at the first glyph's width and then adds every glyph including the
-            // first, so that glyph is counted twice.
+            // Width is the sum of every glyph's width.
             lb.setWidth(lb.getWidth() + tp.getWidthDirAdj());
         }
 
@@ -96,15 +93,15 @@ class MyPDFTextStripper extends PDFTextStripper {
                 if (lb.getEndX() > last_lb.getEndX()) {
                     last_lb.setEndX(lb.getEndX());
                 }
-                if (lb.getStartX() < last_lb.getStartX()) {
-                    last_lb.setStartX(lb.getStartX());
-                }
-                // This runs after startX was already lowered to lb's value, so the two startX
-                // values are equal here and the insert is not reached.
+                // Checked before startX is lowered to lb's value: a paragraph whose first line
+                // is indented gets one indent.
                 if (needAddSpace && lb.getStartX() < last_lb.getStartX()) {
                     // 应该增加空格
                     needAddSpace = false;
                     last_lb.getText().insert(0, "  ");
+                }
+                if (lb.getStartX() < last_lb.getStartX()) {
+                    last_lb.setStartX(lb.getStartX());
                 }
             } else {
                 // Each new paragraph resets the flag so one indent can be inserted per paragraph.
@@ -127,7 +124,7 @@ class MyPDFTextStripper extends PDFTextStripper {
         }
 
         // 下一行如果是数字开头，且不是同一行，则认为是新自然段
-        if (nlb.getText().charAt(0) > 47 && nlb.getText().charAt(0) < 59) {
+        if (nlb.getText().charAt(0) > 47 && nlb.getText().charAt(0) < 58) {
             return false;
         }
         // The first glyph's width serves as the tolerance for the horizontal tests below.

@@ -89,10 +89,10 @@ class TransTask(
             transProgressBean.delete()
             canceled.printStackTrace()
         } catch (e: IOException) {
-            updateProgress("文档保存失败" + e)
+            updateProgress("文档保存失败" + e, 1)
         } catch (e: Exception) {
             e.printStackTrace()
-
+            updateProgress("翻译失败" + e, 1)
         } finally {
             document!!.close()
             pdfManager?.close()

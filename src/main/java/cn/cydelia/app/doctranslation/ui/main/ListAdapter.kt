@@ -53,8 +53,8 @@ class ListAdapter : BaseAdapter<ItemTransBinding, Int>() {
             list.removeAt(index)
             list.add(0, data.id)
             notifyItemMoved(index, 0)
-            // Rows 0 through index-1 moved down by one, so their bound positions are refreshed.
-            notifyItemRangeChanged(0, index)
+            // Rows 0 through index moved, so their bound positions are refreshed.
+            notifyItemRangeChanged(0, index + 1)
         }
     }
 

@@ -28,6 +28,9 @@ class MainActivity : AppCompatActivity() {
 
     private lateinit var mFragment: BaseFragment
 
+    /** The connection bound in onCreate, unbound in onDestroy. */
+    private var connection: ServiceConnection? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewBinding = ActivityMainBinding.inflate(layoutInflater)
@@ -89,7 +92,12 @@ class MainActivity : AppCompatActivity() {
 
             override fun onServiceDisconnected(name: ComponentName?) {
             }
-        }, Context.BIND_AUTO_CREATE)
+        }.also { connection = it }, Context.BIND_AUTO_CREATE)
+    }
+
+    override fun onDestroy() {
+        connection?.let { unbindService(it) }
+        super.onDestroy()
     }
 
     /**

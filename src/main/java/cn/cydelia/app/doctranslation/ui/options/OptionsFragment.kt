@@ -49,13 +49,19 @@ class OptionsFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // This runs on every onStart, so observers are added again and the PDF is reloaded each
-        // time the dialog becomes visible.
+        // This runs on every onStart, so the observers that onStop removed are added again and the
+        // PDF is reloaded each time the dialog becomes visible.
         observerLiveData()
         uri = Uri.parse(requireArguments().getString("uri"))
         beanId = requireArguments().getInt("id", 0)
         viewBinding.title.text = uri.getFileName()
         viewModel.initPdfDocument(uri)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel.mPdfPageLiveData.removeObservers(requireActivity() as AppCompatActivity)
+        viewModel.mThumbnailLiveData.removeObservers(requireActivity() as AppCompatActivity)
     }
 
     override fun onDestroy() {

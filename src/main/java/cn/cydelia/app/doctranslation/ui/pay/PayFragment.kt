@@ -97,6 +97,11 @@ class PayFragment : BaseFragment() {
         // The pay button animates through start and complete for each createOrder call. Restore
         // lets it be pressed again after a failure.
         viewBinding.pay.setEnableRestore(true)
+        // Tapping the goods list's retry view loads the goods again.
+        viewBinding.stateView.setOnRetryClickListener {
+            viewBinding.stateView.showLoading()
+            viewModel.readGoods()
+        }
         viewBinding.pay.setOnClickListener {
             if (goodsAdapter.choice == null) {
                 showSnack("还未选择任何一个商品")

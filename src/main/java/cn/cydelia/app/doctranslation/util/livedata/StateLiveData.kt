@@ -1,5 +1,7 @@
 package cn.cydelia.app.doctranslation.util.livedata
 
+import android.os.Handler
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
@@ -20,13 +22,11 @@ class StateLiveData<T> : UnPeekLiveData<T?>() {
     private var errorMsg: String = ""
 
     /**
-     * state and errorMsg are stored at once, but the value is dispatched later. Observers read
-     * these fields at dispatch time, so they see the most recently set state.
+     * The value, state and errorMsg are set together on the main thread, so observers see each
+     * value with its own state.
      */
     fun postValue(value: T?, state: STATE, errorMsg: String? = "") {
-        this.state = state
-        this.errorMsg = errorMsg ?: ""
-        super.postValue(value)
+        Handler(Looper.getMainLooper()).post { setValue(value, state, errorMsg) }
     }
 
     fun setValue(value: T?, state: STATE, errorMsg: String? = "") {

@@ -42,15 +42,19 @@ class DoublePage : ModelInter {
             PDPageContentStream(document, removePage, true, true, true)
         // Lines and translations are paired by index; a newTextList shorter than oldLineList
         // throws IndexOutOfBoundsException, which this IOException catch does not stop.
-        oldLineList.forEachIndexed { index, line ->
-            PDFUtil.initColor(createContentStream, line.color)
-            try {
-                writeTextLine(createContentStream, line, newTextList[index])
-            } catch (e: IOException) {
-                e.printStackTrace()
+        // The stream is closed even when a cancel stops the loop.
+        try {
+            oldLineList.forEachIndexed { index, line ->
+                PDFUtil.initColor(createContentStream, line.color)
+                try {
+                    writeTextLine(createContentStream, line, newTextList[index])
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
+        } finally {
+            createContentStream.close()
         }
-        createContentStream.close()
         document.addPage(removePage)
     }
 

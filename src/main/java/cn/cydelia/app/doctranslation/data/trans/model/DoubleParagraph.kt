@@ -65,20 +65,24 @@ class DoubleParagraph : ModelInter {
         contentStream = PDPageContentStream(document, oldPage, true, true, true)
         this@DoubleParagraph.id = id
         this.helper = helper
-        oldLineList.forEachIndexed { index, line ->
-            try {
-                val res = stripText(line, newTextList[index], font)
-                res.forEach { str ->
-                    val color = line.color
-                    writeText(
-                        str, line, font, color
-                    )
+        // The streams are closed even when a cancel stops the loop.
+        try {
+            oldLineList.forEachIndexed { index, line ->
+                try {
+                    val res = stripText(line, newTextList[index], font)
+                    res.forEach { str ->
+                        val color = line.color
+                        writeText(
+                            str, line, font, color
+                        )
+                    }
+                } catch (e: IOException) {
+                    e.printStackTrace()
                 }
-            } catch (e: IOException) {
-                e.printStackTrace()
             }
+        } finally {
+            close()
         }
-        close()
     }
 
     @Throws(IOException::class)
