@@ -18,6 +18,7 @@ import cn.cydelia.app.doctranslation.util.livedata.StateLiveData
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 
 import java.io.IOException
+import java.util.Collections
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -50,8 +51,9 @@ class TransRepository(val mApi: TransApi) {
      * 翻译线程会轮询这个列表
      * 寻找对应id的任务是否被取消，如果被取消
      * 抛出[TaskRemoveException]
+     * The UI thread writes it and the translation thread reads it, so it is synchronized.
      */
-    val cancelIdList = arrayListOf<Int>()
+    val cancelIdList: MutableList<Int> = Collections.synchronizedList(arrayListOf())
 
     /**
      * 翻译线程池，翻译线程只能开一个。

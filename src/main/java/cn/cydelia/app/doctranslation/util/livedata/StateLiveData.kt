@@ -1,8 +1,7 @@
 package cn.cydelia.app.doctranslation.util.livedata
 
-import android.os.Handler
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.fragment.app.Fragment
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 
@@ -22,11 +21,11 @@ class StateLiveData<T> : UnPeekLiveData<T?>() {
     private var errorMsg: String = ""
 
     /**
-     * The value, state and errorMsg are set together on the main thread, so observers see each
-     * value with its own state.
+     * The value, state and errorMsg are set together on the main thread, the way LiveData posts a
+     * value, so observers see each value with its own state.
      */
     fun postValue(value: T?, state: STATE, errorMsg: String? = "") {
-        Handler(Looper.getMainLooper()).post { setValue(value, state, errorMsg) }
+        ArchTaskExecutor.getInstance().postToMainThread { setValue(value, state, errorMsg) }
     }
 
     fun setValue(value: T?, state: STATE, errorMsg: String? = "") {
