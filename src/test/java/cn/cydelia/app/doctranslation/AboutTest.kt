@@ -43,13 +43,9 @@ class AboutTest {
         AppHost.runUntil { shownDialog()?.window?.decorView?.shows("1.0.4\n修复问题") == true }
         shownDialog()!!.click("下次再说")
 
-        val port = AppHost.server.baseUrl.substringAfterLast(':').trimEnd('/').toInt()
-        AppHost.server.stop()
-        try {
+        whileServerIsDown {
             activity.click("检查更新")
             AppHost.runUntil { activity.window.decorView.shownTexts().any { it.text.startsWith("检查更新失败:") } }
-        } finally {
-            AppHost.server.start(port)
         }
     }
 }

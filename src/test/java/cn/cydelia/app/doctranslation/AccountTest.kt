@@ -70,13 +70,8 @@ class AccountTest {
 
     @Test
     fun forgottenPasswordIsResetWithTheMailedCode() {
-        signUp("Carol", "carol@test.example", "secret1")
-        val activity = AppHost.start()
-        shownDialog()!!.click("同意")
-        activity.tapHeader()
-        activity.tap(R.id.miss_pass)
+        val activity = startInForgottenPassword("Carol")
         assertEquals(R.id.forgetPassword, activity.destination())
-        activity.type(R.id.email_edit, "carol@test.example")
         activity.tap(R.id.verify)
         AppHost.runUntil { AppHost.server.lastCodeSentTo("carol@test.example") != null }
         activity.awaitText("验证码已发送")
@@ -94,12 +89,7 @@ class AccountTest {
 
     @Test
     fun aSecondCodeRequestCountsDownFromTheStart() {
-        signUp("Kim", "kim@test.example", "secret1")
-        val activity = AppHost.start()
-        shownDialog()!!.click("同意")
-        activity.tapHeader()
-        activity.tap(R.id.miss_pass)
-        activity.type(R.id.email_edit, "kim@test.example")
+        val activity = startInForgottenPassword("Kim")
         val verify = activity.findViewById<VerifyCodeView>(R.id.verify)!!
         verify.seconds = 1
         activity.tap(R.id.verify)
@@ -170,16 +160,24 @@ class AccountTest {
     @Test
     fun theGoodsListLoadsAgainOnRetry() {
         val activity = startInUserCentre("Gil")
-        val port = AppHost.server.baseUrl.substringAfterLast(':').trimEnd('/').toInt()
-        AppHost.server.stop()
-        try {
+        whileServerIsDown {
             activity.click("翻译额度")
             activity.awaitText("加载失败，点击重试")
-        } finally {
-            AppHost.server.start(port)
         }
         activity.click("加载失败，点击重试")
         activity.awaitText("1万字")
+    }
+
+    /** Makes an account for [name], starts the app logged out and opens the forgotten password with its e-mail typed. */
+    private fun startInForgottenPassword(name: String): MainActivity {
+        val email = "${name.lowercase()}@test.example"
+        signUp(name, email, "secret1")
+        val activity = AppHost.start()
+        shownDialog()!!.click("同意")
+        activity.tapHeader()
+        activity.tap(R.id.miss_pass)
+        activity.type(R.id.email_edit, email)
+        return activity
     }
 
     /** Starts the app logged in as [name] and opens the user centre. */

@@ -100,6 +100,17 @@ fun signIn(name: String, email: String, password: String) {
     MMKVUtil.agreeLICENSE = true
 }
 
+/** Runs [block] with the stand-in server stopped, then starts it again on the same port. */
+fun whileServerIsDown(block: () -> Unit) {
+    val port = AppHost.server.baseUrl.substringAfterLast(':').trimEnd('/').toInt()
+    AppHost.server.stop()
+    try {
+        block()
+    } finally {
+        AppHost.server.start(port)
+    }
+}
+
 /** Buys the 10000-character goods for the logged-in user and pays the order as the test's own call. */
 fun topUp() {
     NetWorkCreator.token = MMKVUtil.user!!.token
