@@ -30,7 +30,7 @@ class LoginRepository(private val mApi: UserApi) {
                 val state = when (it.status) {
                     200 -> {
                         MMKVUtil.user = it.data as UserBean
-                        NetWorkCreator.token = (it.data as UserBean).token
+                        NetWorkCreator.token = it.data.token
                         mUserLiveData.postValue(it.data, StateLiveData.STATE.SUCCESS)
                         StateLiveData.STATE.SUCCESS
                     }
@@ -140,7 +140,7 @@ class LoginRepository(private val mApi: UserApi) {
                 if (it.status != 200) mUserStateLiveData.postValue(null, StateLiveData.STATE.TIMEOUT, it.msg)
                 else {
                     MMKVUtil.user = it.data as UserBean
-                    NetWorkCreator.token = (it.data as UserBean).token
+                    NetWorkCreator.token = it.data.token
                     mUserLiveData.postValue(it.data)
                     mUserStateLiveData.postValue(it.data, StateLiveData.STATE.SUCCESS, it.msg)
                 }

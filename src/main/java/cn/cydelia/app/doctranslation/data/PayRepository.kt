@@ -10,8 +10,7 @@ import cn.cydelia.app.doctranslation.util.livedata.StateLiveData.STATE.*
 class PayRepository(private val mApi: PayApi) {
     suspend fun getGoods(mGoodsLiveData: StateLiveData<List<Goods>>) {
         try {
-            var body = mApi.getGoods()
-            var response = body
+            val response = mApi.getGoods()
             // A status other than 200 is reported as FAIL with the server message rather than
             // thrown.
             if (response.status == 200) {
@@ -30,8 +29,7 @@ class PayRepository(private val mApi: PayApi) {
         mOrderLiveData: StateLiveData<OrderBean>
     ) {
         try {
-            var body = mApi.createOrder(goods.id, payment.payKey);
-            var response = body;
+            val response = mApi.createOrder(goods.id, payment.payKey)
             if (response.status == 200) {
                 mOrderLiveData.postValue(response.data, SUCCESS)
             } else {
@@ -48,8 +46,7 @@ class PayRepository(private val mApi: PayApi) {
     suspend fun queryById(orderId: String?, mPayResultLiveData: StateLiveData<String>) {
         try {
             // A null orderId throws here and is reported through the catch below as FAIL.
-            var body = mApi.queryOrderById((orderId!!))
-            var response = body
+            val response = mApi.queryOrderById(orderId!!)
             if (response.status == 200) {
                 mPayResultLiveData.postValue(response.data, SUCCESS)
             } else {

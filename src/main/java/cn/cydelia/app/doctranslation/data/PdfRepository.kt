@@ -24,7 +24,7 @@ class PdfRepository {
             manager = PDFManager(PDDocument.load(stream))
             // A document with no pages is EMPTY with value 0, not FAIL.
             if (manager.size() == 0) {
-                mPdfPageLiveData.postValue(-0, STATE.EMPTY)
+                mPdfPageLiveData.postValue(0, STATE.EMPTY)
             } else {
                 mPdfPageLiveData.postValue(manager.size(), STATE.SUCCESS)
             }

@@ -31,7 +31,7 @@ class PDFManager(private val document: PDDocument) {
         }
 
     fun size(): Int {
-        return document!!.numberOfPages
+        return document.numberOfPages
     }
 
     @Throws(IOException::class)
@@ -47,7 +47,7 @@ class PDFManager(private val document: PDDocument) {
      * Callers pass a 1-based page number, and PDFBox pages are 0-based.
      */
     fun getPage(page: Int): PDPage {
-        return document!!.getPage(page - 1)
+        return document.getPage(page - 1)
     }
 
     /**
@@ -64,6 +64,6 @@ class PDFManager(private val document: PDDocument) {
     }
 
     fun close() {
-        document!!.close()
+        document.close()
     }
 }

@@ -93,7 +93,7 @@ class AboutFragment : BaseFragment() {
                     ColorButtonDialog.Builder(requireContext())
                         .setIcon(R.mipmap.ic_launcher)
                         .setTitle("发现新版本")
-                        .setMessage("${bean!!.versionName}\n${bean.introduction}")
+                        .setMessage("${bean.versionName}\n${bean.introduction}")
                         .setPositiveButton("现在更新") {
                             // Opens the download link with whatever app handles VIEW for that URL,
                             // usually a browser.

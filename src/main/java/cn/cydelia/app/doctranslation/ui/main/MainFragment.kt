@@ -1,6 +1,5 @@
 package cn.cydelia.app.doctranslation.ui.main
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -206,7 +205,7 @@ class MainFragment : BaseFragment() {
         attachActivity.setSupportActionBar(viewBinding.toolbar)
 
         val drawerToggle = object : ActionBarDrawerToggle(
-            attachActivity as Activity,
+            attachActivity,
             viewBinding.drawerLayout,
             viewBinding.toolbar,
             R.string.app_name,
@@ -352,7 +351,7 @@ class MainFragment : BaseFragment() {
                     ColorButtonDialog.Builder(requireContext())
                         .setIcon(R.mipmap.ic_launcher)
                         .setTitle("发现新版本")
-                        .setMessage(data!!.versionName + "\n" + data.introduction)
+                        .setMessage(data.versionName + "\n" + data.introduction)
                         .setPositiveButton("现在更新") {
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(data.downUrl))
                             requireContext().startActivity(intent)

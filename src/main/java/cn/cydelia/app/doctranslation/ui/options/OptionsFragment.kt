@@ -120,7 +120,7 @@ class OptionsFragment : DialogFragment() {
             showToast("正在加载，请稍等")
             return
         }
-        val optionPageNumber = viewModel.dataList[position] as OptionPost
+        val optionPageNumber = viewModel.dataList[position]
         PageNumberDialog(requireContext())
             .init(pageSize, viewModel.option.startPage, viewModel.option.endPage)
             .setPositiveButton { startPage, endPage ->
@@ -146,8 +146,8 @@ class OptionsFragment : DialogFragment() {
      */
     private fun showEngineDialog(view: View?, position: Int) =
         showPopupWindow(OptionsBean.Engine.values(), view, position) { _, t ->
-            (viewModel.dataList[2] as OptionPost).subTitle = OptionsBean.Language.ENGLISH.value
-            (viewModel.dataList[3] as OptionPost).subTitle = OptionsBean.Language.CHINESE.value
+            viewModel.dataList[2].subTitle = OptionsBean.Language.ENGLISH.value
+            viewModel.dataList[3].subTitle = OptionsBean.Language.CHINESE.value
             // Changing the engine resets both language rows to English and Chinese, because the
             // new engine's language list may not hold the previous pick. The range of 3 starting
             // at position covers rows 1 to 3 (engine, origin, target), and it only lines up
@@ -274,7 +274,7 @@ class OptionsFragment : DialogFragment() {
             override fun onMenuItemClick(item: MenuItem): Boolean {
                 // The row's subtitle is updated before the callback runs, so a callback that edits
                 // other rows, such as the engine reset, overwrites them afterwards.
-                val optionPageNumber = viewModel.dataList[position] as OptionPost
+                val optionPageNumber = viewModel.dataList[position]
                 optionPageNumber.subTitle = values[item.itemId]
                 mAdapter.updateData(optionPageNumber, position)
                 // The chosen enum is recovered by its display string, which only works if the

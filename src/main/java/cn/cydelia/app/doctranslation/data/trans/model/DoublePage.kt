@@ -30,14 +30,13 @@ class DoublePage : ModelInter {
     ) {
         this.id = id
         this.helper = helper
-        val pdPage = page
-        height = pdPage.mediaBox.height
+        height = page.mediaBox.height
         this.font = font
         // The untouched source page is added first, so the translated copy built below lands right
         // after it in the document.
-        document.addPage(pdPage)
+        document.addPage(page)
         //页面没有文字
-        val removePage = PDFUtil.removeAllText(pdPage, document)
+        val removePage = PDFUtil.removeAllText(page, document)
         val createContentStream =
             PDPageContentStream(document, removePage, true, true, true)
         // Lines and translations are paired by index; a newTextList shorter than oldLineList

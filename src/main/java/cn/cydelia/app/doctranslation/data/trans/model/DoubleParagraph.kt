@@ -63,7 +63,7 @@ class DoubleParagraph : ModelInter {
         lastEndY = height
         //当前页面的流
         contentStream = PDPageContentStream(document, oldPage, true, true, true)
-        this@DoubleParagraph.id = id
+        this.id = id
         this.helper = helper
         // The streams are closed even when a cancel stops the loop.
         try {

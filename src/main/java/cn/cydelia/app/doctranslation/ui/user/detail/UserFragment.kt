@@ -9,7 +9,6 @@ import cn.cydelia.app.doctranslation.R
 import cn.cydelia.app.doctranslation.data.bean.user.UserBean
 import cn.cydelia.app.doctranslation.data.network.NetWorkCreator
 import cn.cydelia.app.doctranslation.databinding.FragmentUserBinding
-import cn.cydelia.app.doctranslation.databinding.ItemUserSettingBinding
 import cn.cydelia.app.doctranslation.ui.base.BaseFragment
 import cn.cydelia.app.doctranslation.ui.user.UserViewModel
 import cn.cydelia.app.doctranslation.util.InjectionUtil
@@ -48,7 +47,7 @@ class UserFragment : BaseFragment() {
         mAdapter = DetailAdapter(detailViewModel.postList)
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         viewBinding.recyclerView.adapter = mAdapter
-        mAdapter.onItemClick = { _, vb, data ->
+        mAdapter.onItemClick = { _, _, data ->
             // Items are identified by their title; the last item is the logout entry
             when (data.title) {
                 detailViewModel.nickName.title -> {
@@ -57,7 +56,6 @@ class UserFragment : BaseFragment() {
                         .setPositionButton("确定")
                         .setText(data.subTitle ?: " ")
                         .show { s ->
-                            val binding = (vb as ItemUserSettingBinding)
                             viewModel.updateName(s)
                         }
                 }

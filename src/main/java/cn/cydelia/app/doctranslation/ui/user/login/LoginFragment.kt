@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import cn.cydelia.app.doctranslation.R
@@ -39,8 +38,8 @@ class LoginFragment : BaseFragment() {
         // The view model is scoped to the hosting activity, so the login state outlives this
         // fragment and is shared with other fragments of the same activity.
         viewModel = ViewModelProvider(
-            attachActivity as ViewModelStoreOwner,
-            InjectionUtil.loginFactory as ViewModelProvider.Factory
+            attachActivity,
+            InjectionUtil.loginFactory
         )[LoginViewModel::class.java]
 
         initButton()
@@ -179,8 +178,8 @@ class LoginFragment : BaseFragment() {
                 showSnack("登录成功，正在返回")
                 //现在传给UserViewModel, 通过Activity的ViewModelStoreOwner
                 ViewModelProvider(
-                    attachActivity as ViewModelStoreOwner,
-                    InjectionUtil.userFactory as ViewModelProvider.Factory
+                    attachActivity,
+                    InjectionUtil.userFactory
                 ).get(UserViewModel::class.java).mUserLiveData.value = bean
                 findNavController().navigateUp()
             }

@@ -5,7 +5,6 @@ import android.text.method.PasswordTransformationMethod
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import cn.cydelia.app.doctranslation.R
@@ -38,7 +37,7 @@ class ChangePassFragment : BaseFragment() {
         // The ViewModel is scoped to the hosting activity, not this fragment, so it is the
         // instance other screens that use the same activity and factory get.
         viewModel = ViewModelProvider(
-            attachActivity as ViewModelStoreOwner, InjectionUtil.loginFactory
+            attachActivity, InjectionUtil.loginFactory
         )[LoginViewModel::class.java]
         initButton()
         initEdit()

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import cn.cydelia.app.doctranslation.R
@@ -46,7 +45,7 @@ class RegisterFragment : BaseFragment() {
         }
         // The scope is the activity, so this LoginViewModel is the same instance the login screen
         // gets from that activity.
-        viewModel = ViewModelProvider(attachActivity as ViewModelStoreOwner, InjectionUtil.loginFactory)
+        viewModel = ViewModelProvider(attachActivity, InjectionUtil.loginFactory)
             .get(LoginViewModel::class.java)
         initButton()
         initEdit()
