@@ -17,7 +17,7 @@ class AboutTest {
         shownDialog()!!.click("同意")
         activity.drawerItem(R.id.nav_about)
         assertTrue(activity.shows("1.0.3"))
-        val links = listOf("用户协议" to DocUrl.userPoily, "隐私政策" to DocUrl.privacy, "开源许可" to DocUrl.license)
+        val links = listOf("用户协议" to DocUrl.userPolicy, "隐私政策" to DocUrl.privacy, "开源许可" to DocUrl.license)
         for ((label, url) in links) {
             activity.findViewById<TextView>(R.id.bottomText)!!.clickLink(label)
             assertEquals(label to url, activity.webPage())

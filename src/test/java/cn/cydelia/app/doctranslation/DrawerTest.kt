@@ -70,7 +70,7 @@ class DrawerTest {
     @Test
     fun anExpiredTokenShowsTokenOutInTheHeader() {
         MMKVUtil.user = UserBean("Kim", "kim@test.example", "", 0, 0, Date(), "expired")
-        MMKVUtil.agreeLICENSE = true
+        MMKVUtil.agreeLicense = true
         val activity = AppHost.start()
         AppHost.runUntil { activity.headerTitle() == "token out" }
     }

@@ -29,7 +29,7 @@ class StartTest {
         val licence = shownDialog()!!
         assertTrue(licence.window!!.decorView.shownTexts().any { it.text == "个人信息保护指引" })
         licence.click("同意")
-        assertTrue(MMKVUtil.agreeLICENSE)
+        assertTrue(MMKVUtil.agreeLicense)
         assertNull(shownDialog())
 
         activity.finish()

@@ -97,7 +97,7 @@ fun signUp(name: String, email: String, password: String) {
 fun signIn(name: String, email: String, password: String) {
     signUp(name, email, password)
     MMKVUtil.user = runBlocking { RetrofitService.userApi.login(LoginBean(email, password.md5())) }.data
-    MMKVUtil.agreeLICENSE = true
+    MMKVUtil.agreeLicense = true
 }
 
 /** Runs [block] with the stand-in server stopped, then starts it again on the same port. */

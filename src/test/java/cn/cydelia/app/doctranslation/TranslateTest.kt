@@ -90,7 +90,7 @@ class TranslateTest {
     fun aTaskWhoseTranslationFailsTwiceOnAPageIsMarkedFailed() {
         // Logged out, as a new process is, the server refuses every line, and this page has two.
         NetWorkCreator.token = null
-        MMKVUtil.agreeLICENSE = true
+        MMKVUtil.agreeLicense = true
         val activity = AppHost.start()
         activity.addTask(makePdf(activity, "paper.pdf", listOf(listOf("Hello big world", "2. A numbered line"))))
         AppHost.runUntil(60_000) { activity.shows("重试") }

@@ -24,7 +24,7 @@ class UpdateTest {
     @Test
     fun updateNowOpensTheDownloadLink() {
         AppHost.server.publish("1.0.4", 5, "http://downloads.test.example/app.apk")
-        MMKVUtil.agreeLICENSE = true
+        MMKVUtil.agreeLicense = true
         val activity = AppHost.start()
         AppHost.runUntil { shownDialog()?.window?.decorView?.shows("发现新版本") == true }
         shownDialog()!!.click("现在更新")
@@ -40,7 +40,7 @@ class IgnoredUpdateTest {
     @Test
     fun anIgnoredVersionIsNotOfferedAtTheNextStart() {
         AppHost.server.publish("1.0.4", 5)
-        MMKVUtil.agreeLICENSE = true
+        MMKVUtil.agreeLicense = true
         AppHost.start()
         AppHost.runUntil { shownDialog()?.window?.decorView?.shows("发现新版本") == true }
         shownDialog()!!.click("忽略此版本")

@@ -29,9 +29,9 @@ object MMKVUtil {
         set(ignoreVersion) = SETTING.encode("ignoreVersion", ignoreVersion)
 
     //协议
-    var agreeLICENSE: Boolean
+    var agreeLicense: Boolean
         get() = SETTING.decodeBool("agreeLicense", false)
-        set(view) = SETTING.encode("agreeLicense", view)
+        set(agree) = SETTING.encode("agreeLicense", agree)
 
     /**
      * TypeToken captures the UserBean type for Gson deserialisation.

@@ -8,11 +8,11 @@ import com.google.android.material.snackbar.Snackbar
 fun Fragment.showSnack(msg: String, actionText: String? = null, action: (() -> Unit)? = null) {
     // requireView throws when the fragment has no view, so call this only while the fragment's
     // view exists.
-    val tmp = Snackbar.make(requireView(), msg, Snackbar.LENGTH_LONG)
+    val snackbar = Snackbar.make(requireView(), msg, Snackbar.LENGTH_LONG)
     // The action button appears only when actionText is non-null. With a null action, tapping it
     // just dismisses the snackbar.
-    actionText?.apply { tmp.setAction(this) { action?.invoke() } }
-    tmp.show()
+    actionText?.apply { snackbar.setAction(this) { action?.invoke() } }
+    snackbar.show()
 }
 
 fun Fragment.showToast(msg: String) {
@@ -22,7 +22,7 @@ fun Fragment.showToast(msg: String) {
 fun Fragment.showDialog(
     title: String,
     message: String,
-    positionButton: String?,
+    positiveButton: String?,
     negativeButton: String?,
     cancelable: Boolean = true,
     click: (() -> Unit)?
@@ -31,7 +31,7 @@ fun Fragment.showDialog(
         .setTitle(title)
         .setMessage(message)
         .setCancelable(cancelable)
-        .setPositiveButton(positionButton ?: "确定") { click?.invoke() }
+        .setPositiveButton(positiveButton ?: "确定") { click?.invoke() }
         .setNegativeButton(negativeButton ?: "取消", null)
         .show()
 }

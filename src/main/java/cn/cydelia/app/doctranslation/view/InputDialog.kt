@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import cn.cydelia.app.doctranslation.databinding.DialogInputBinding
 
 /**
- * This is a chainable AlertDialog with a single-line text field. setPositionButton must be called
+ * This is a chainable AlertDialog with a single-line text field. setPositiveButton must be called
  * before show, because show looks up the positive button.
  */
 class InputDialog(context: Context) {
@@ -19,7 +19,7 @@ class InputDialog(context: Context) {
         builder.setTitle(title)
         return this
     }
-    fun setPositionButton(text:String) :InputDialog{
+    fun setPositiveButton(text:String) :InputDialog{
         builder.setPositiveButton(text,null)
         builder.setNegativeButton("取消",null)
         return this
@@ -35,11 +35,11 @@ class InputDialog(context: Context) {
     fun show(onclick:(String)->Unit){
         // Buttons exist only once the dialog is shown, so the positive listener is replaced here.
         // onclick then reads the text before the dialog is dismissed.
-        val obj = builder.show()
-        val positiveButton = obj.getButton(DialogInterface.BUTTON_POSITIVE)
+        val dialog = builder.show()
+        val positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         positiveButton.setOnClickListener {
             onclick(viewBinding.dialogInput.text.toString())
-            obj.dismiss()
+            dialog.dismiss()
         }
         // This watcher is added after any setText call, so preset text does not change the button
         // state; the state updates on the first edit.

@@ -22,7 +22,7 @@ class PageNumberDialog(private val context: Context) {
         builder = ColorButtonDialog.Builder(context)
             .setTitle("翻译页数")
             .setView(viewBinding.root).setNegativeButton("取消", null)
-        initRadioGround(viewBinding)
+        initRadioGroup(viewBinding)
         initNumberPicker(viewBinding,startPage,endPage)
         return this
     }
@@ -39,7 +39,7 @@ class PageNumberDialog(private val context: Context) {
         return this
     }
 
-    private fun initRadioGround(viewBinding: DialogPageNumBinding) {
+    private fun initRadioGroup(viewBinding: DialogPageNumBinding) {
         viewBinding.radioGroup.setOnCheckedChangeListener { _, checkId ->
             val enabled = when (checkId) {
                 R.id.number_check -> true

@@ -2,7 +2,7 @@ package cn.cydelia.app.doctranslation.data.config
 
 object DocUrl {
 
-    val userPoily ="http://docs.example/pdftransdoc/user/user_policy.html"
+    val userPolicy ="http://docs.example/pdftransdoc/user/user_policy.html"
     val privacy ="http://docs.example/pdftransdoc/user/privacy.html"
     val faq ="http://docs.example/pdftransdoc/help/faq.html"
     val option ="http://docs.example/pdftransdoc/help/option.html"

@@ -75,7 +75,7 @@ class AboutFragment : BaseFragment() {
 
         // These links are passed in this order to LinkSpannable, which pairs them with the links
         // in about_bottom.
-        val list = arrayListOf(DocUrl.userPoily, DocUrl.privacy, DocUrl.license)
+        val list = arrayListOf(DocUrl.userPolicy, DocUrl.privacy, DocUrl.license)
 
         viewBinding.bottomText.text =
             LinkSpannable(text, color, list)

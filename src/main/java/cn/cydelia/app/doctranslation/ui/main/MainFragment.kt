@@ -54,8 +54,8 @@ class MainFragment : BaseFragment() {
     internal lateinit var mAdapter: ListAdapter
 
     /**PDF文件文件管理器*/
-    private lateinit var openFilManager: ActivityResultLauncher<Array<String>>
-    private var openFilManagerId = 0
+    private lateinit var openFileManager: ActivityResultLauncher<Array<String>>
+    private var openFileManagerId = 0
 
     /**
      * ViewModels and the activity-result launcher are set up here, so they exist before
@@ -98,14 +98,14 @@ class MainFragment : BaseFragment() {
         updateViewModel.checkUpdate()
 
         /**初始化文件选择器*/
-        openFilManager =
+        openFileManager =
             registerForActivityResult(ActivityResultContracts.OpenDocument())
             { uri: Uri? ->
                 uri?.let {
                     // Only the chosen file's uri string travels as "uri"; a cancelled picker
                     // yields null and nothing happens.
                     findNavController().navigate(
-                        openFilManagerId,
+                        openFileManagerId,
                         bundleOf("uri" to it.toString())
                     )
                 }
@@ -279,8 +279,8 @@ class MainFragment : BaseFragment() {
     private fun openFileManagerWithNavigation(navigationId: Int) {
         // Must be set before launch; the result callback navigates to whatever id is stored here
         // when the picker returns.
-        openFilManagerId = navigationId
-        openFilManager.launch(arrayOf("application/pdf"))
+        openFileManagerId = navigationId
+        openFileManager.launch(arrayOf("application/pdf"))
     }
 
     /**
@@ -367,7 +367,7 @@ class MainFragment : BaseFragment() {
         // Result from the options screen; "id" defaults to -1 when absent and is passed on to
         // addTask with the task.
         setFragmentResultListener("option") { _, bundle ->
-            val state = bundle.getInt("id", -1)
+            val beanId = bundle.getInt("id", -1)
             val taskBean = bundle.getParcelable<TaskBean>("taskBean")
             taskBean?.let {
                 (
@@ -376,7 +376,7 @@ class MainFragment : BaseFragment() {
                             "target:${it.options.targetLanguage.value}"
                 ).log()
                 /**启动翻译任务*/
-                attachActivity.taskBinder.addTask(it, state)
+                attachActivity.taskBinder.addTask(it, beanId)
             }
         }
     }
@@ -385,7 +385,7 @@ class MainFragment : BaseFragment() {
     /**初始化证书内容弹窗,仅在没有同意证书的时候才展示*/
     private fun initLicense() {
         // Once the user has agreed, the dialog is never shown again.
-        if (MMKVUtil.agreeLICENSE) return
+        if (MMKVUtil.agreeLicense) return
         // Declared before building the text so the link handler can dismiss the dialog it belongs
         // to.
         var dialog: ColorButtonDialog? = null
@@ -395,7 +395,7 @@ class MainFragment : BaseFragment() {
             setText(
                 LinkSpannable(
                     getString(R.string.license),
-                    getColor(), arrayListOf(DocUrl.userPoily, DocUrl.privacy)
+                    getColor(), arrayListOf(DocUrl.userPolicy, DocUrl.privacy)
                 ).setOnLinkClick { label, url ->
                     dialog?.dismiss()
                     openWebFragment(
@@ -410,7 +410,7 @@ class MainFragment : BaseFragment() {
             .setTitle("个人信息保护指引")
             .setView(textView)
             .setPositiveButton("同意") {
-                MMKVUtil.agreeLICENSE = true
+                MMKVUtil.agreeLicense = true
             }
             .setNegativeButton("退出") {
                 requireActivity().finish()

@@ -274,9 +274,9 @@ class OptionsFragment : DialogFragment() {
             override fun onMenuItemClick(item: MenuItem): Boolean {
                 // The row's subtitle is updated before the callback runs, so a callback that edits
                 // other rows, such as the engine reset, overwrites them afterwards.
-                val optionPageNumber = viewModel.dataList[position]
-                optionPageNumber.subTitle = values[item.itemId]
-                mAdapter.updateData(optionPageNumber, position)
+                val optionPost = viewModel.dataList[position]
+                optionPost.subTitle = values[item.itemId]
+                mAdapter.updateData(optionPost, position)
                 // The chosen enum is recovered by its display string, which only works if the
                 // display strings within items are unique.
                 after?.let { it(item.itemId, EnumUtil.filterByOptionInterface(items, values[item.itemId])) }

@@ -29,7 +29,7 @@ class PayAdapter : BaseAdapter<ItemPayChoiceBinding, ChoiceBean>() {
     }
 
     override fun initView(binding: ItemPayChoiceBinding, position: Int, data: ChoiceBean) {
-        binding.icon.setImageResource(data.id)
+        binding.icon.setImageResource(data.icon)
         binding.title.text = data.title
         // Checked state is set in both branches because bound views are reused and could keep an
         // old tick.

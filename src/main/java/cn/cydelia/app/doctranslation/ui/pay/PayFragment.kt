@@ -65,7 +65,7 @@ class PayFragment : BaseFragment() {
             LinkSpannable(
                 getString(R.string.read_agree),
                 getColor(),
-                arrayListOf(DocUrl.userPoily, DocUrl.privacy)
+                arrayListOf(DocUrl.userPolicy, DocUrl.privacy)
             ).setOnLinkClick { text, url ->
                 openWebFragment(R.id.action_payFragment_to_webFragment, text, url)
             }.create()

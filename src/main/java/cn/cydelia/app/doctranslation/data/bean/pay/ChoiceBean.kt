@@ -1,6 +1,6 @@
 package cn.cydelia.app.doctranslation.data.bean.pay
 
 /**
- * One selectable option, pairing a payKey with an id and title.
+ * One selectable option, pairing a payKey with an icon and title.
  */
-data class ChoiceBean(val payKey: String, val id: Int, val title: String)
+data class ChoiceBean(val payKey: String, val icon: Int, val title: String)

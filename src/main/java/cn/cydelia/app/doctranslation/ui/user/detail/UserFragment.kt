@@ -53,7 +53,7 @@ class UserFragment : BaseFragment() {
                 detailViewModel.nickName.title -> {
                     InputDialog(requireContext())
                         .setTitle("修改用户名")
-                        .setPositionButton("确定")
+                        .setPositiveButton("确定")
                         .setText(data.subTitle ?: " ")
                         .show { s ->
                             viewModel.updateName(s)

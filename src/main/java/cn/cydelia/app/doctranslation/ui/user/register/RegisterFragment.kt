@@ -141,7 +141,7 @@ class RegisterFragment : BaseFragment() {
         viewBinding.checkbox.text = LinkSpannable(
             getString(R.string.read_agree),
             getColor(),
-            arrayListOf(DocUrl.userPoily, DocUrl.privacy)
+            arrayListOf(DocUrl.userPolicy, DocUrl.privacy)
         ).setOnLinkClick { text, url ->
             openWebFragment(
                 R.id.action_registerFragment_to_webFragment,
