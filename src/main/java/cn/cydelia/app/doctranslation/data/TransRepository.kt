@@ -205,12 +205,12 @@ class TransRepository(val mApi: TransApi) {
         // This runs once per repository instance, guarded by needUpdateData.
         LitePal.updateAll<TransProgressBean>(
             contentValuesOf(
-                "state" to 1.toString(),
+                "state" to TransProgressBean.FAIL.toString(),
                 "progress" to "失败",
                 "msg" to "软件中途关闭，翻译失败"
             ),
-            "state = ? or state = ?", 3.toString(),
-            2.toString()
+            "state = ? or state = ?", TransProgressBean.WAIT.toString(),
+            TransProgressBean.LOADING.toString()
         )
     }
 

@@ -64,7 +64,7 @@ class TransTask(
                     statusMsg = "字符余额不足，文件已保存，可从第" + pageSign + "页继续"
                     continueFlag = false
                     errorFlag = true
-                    updateProgress("翻译失败，字符余额不足，正在保存", 1)
+                    updateProgress("翻译失败，字符余额不足，正在保存", TransProgressBean.FAIL)
                 } catch (e: TaskRemoveException) {
                     // Cancellation and IO errors skip saving and are handled by the outer catch
                     // blocks.
@@ -74,14 +74,14 @@ class TransTask(
                 } catch (e: Exception) {
                     errorFlag = true
                     statusMsg = "翻译失败，文件已保存，可从第" + pageSign + "页继续" + "\n" + e.message
-                    updateProgress("翻译失败，正在保存", 1)
+                    updateProgress("翻译失败，正在保存", TransProgressBean.FAIL)
                     continueFlag = false
                 }
             }
 
             updateProgress("文档正在保存")
             // State 1 marks a partial result; the file is still saved.
-            saveDocument(document, statusMsg, if (errorFlag) 1 else 0)
+            saveDocument(document, statusMsg, if (errorFlag) TransProgressBean.FAIL else TransProgressBean.SUCCESS)
 
             updateDatabaseById()
         } catch (canceled: TaskRemoveException) {
@@ -89,10 +89,10 @@ class TransTask(
             transProgressBean.delete()
             canceled.printStackTrace()
         } catch (e: IOException) {
-            updateProgress("文档保存失败" + e, 1)
+            updateProgress("文档保存失败" + e, TransProgressBean.FAIL)
         } catch (e: Exception) {
             e.printStackTrace()
-            updateProgress("翻译失败" + e, 1)
+            updateProgress("翻译失败" + e, TransProgressBean.FAIL)
         } finally {
             document!!.close()
             pdfManager?.close()
@@ -173,16 +173,16 @@ class TransTask(
      * State 0 is success, 1 is failure and 2 is in progress; with no explicit progress text the
      * state's label is shown, for example state 1 shows "失败".
      */
-    private fun updateProgress(msg: String? = null, state: Int = 2, progress: String? = null) {
+    private fun updateProgress(msg: String? = null, state: Int = TransProgressBean.LOADING, progress: String? = null) {
 
         transProgressBean.state = state
         if (msg != null) {
             transProgressBean.msg = msg
         }
         transProgressBean.progress = progress ?: when (state) {
-            0 -> "成功"
-            1 -> "失败"
-            2 -> "翻译中"
+            TransProgressBean.SUCCESS -> "成功"
+            TransProgressBean.FAIL -> "失败"
+            TransProgressBean.LOADING -> "翻译中"
             else -> "未知"
         }
 

@@ -97,7 +97,7 @@ class AboutFragment : BaseFragment() {
                         .setPositiveButton("现在更新") {
                             // Opens the download link with whatever app handles VIEW for that URL,
                             // usually a browser.
-                            val intent = Intent("android.intent.action.VIEW", Uri.parse(bean.downUrl))
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(bean.downUrl))
                             requireContext().startActivity(intent);
                         }
                         .setNegativeButton("下次再说", null)

@@ -140,7 +140,7 @@ class MainFragment : BaseFragment() {
             when (data.state) {
                 // State 0 opens the finished file, 1 reopens its options, 2 and 3 cancel the
                 // running task; other states do nothing on click.
-                0 -> {
+                TransProgressBean.SUCCESS -> {
                     /**下载完成的文件尝试用外部应用打开,仅支持pdf*/
                     val intent = Intent(Intent.ACTION_VIEW)
                     // A chooser is used so the user picks the viewer; if no app can handle a pdf
@@ -156,7 +156,7 @@ class MainFragment : BaseFragment() {
                         showSnack("PDF打开失败")
                     }
                 }
-                1 -> {
+                TransProgressBean.FAIL -> {
                     val uri = Uri.parse(data.uri)
                     // A null file name is taken to mean the source file is gone, so the stale task
                     // is dropped from the list.
@@ -174,7 +174,7 @@ class MainFragment : BaseFragment() {
                         )
                     }
                 }
-                2, 3 -> {
+                TransProgressBean.LOADING, TransProgressBean.WAIT -> {
                     /**正在工作时点击取消任务*/
                     attachActivity.taskBinder.cancelTask(data.id)
                     mAdapter.removeDataAt(position)

@@ -24,13 +24,13 @@ class DetailAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val holder = when(viewType){
-            1 -> {
+            UserPost.GROUND -> {
                 GroundViewHolder(ItemGroundBinding.inflate(getLayoutInflater(parent),parent,false))
             }
-            2 -> {
+            UserPost.SETTING -> {
                 SettingViewHolder(ItemUserSettingBinding.inflate(getLayoutInflater(parent),parent,false))
             }
-            3 -> {
+            UserPost.LOGOUT -> {
                 LogoutViewHolder(ItemLogoutBinding.inflate(getLayoutInflater(parent),parent,false))
             }
             else -> DetailViewHolder(ItemDetailBinding.inflate(getLayoutInflater(parent),parent,false))
@@ -51,7 +51,7 @@ class DetailAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val bean = postList[position]
         when(getItemViewType(position)){
-            0 -> {
+            UserPost.DETAIL -> {
                 (holder as DetailViewHolder).viewBinding.title.text = bean.title
                 // A null subTitle leaves the previous text in place, which on a recycled holder
                 // can be another row's subtitle.
@@ -59,10 +59,10 @@ class DetailAdapter(
                     holder.viewBinding.subTitle.text = bean.subTitle
                 }
             }
-            1 -> {
+            UserPost.GROUND -> {
                 (holder as GroundViewHolder).viewBinding.title.text = bean.title
             }
-            2 -> {
+            UserPost.SETTING -> {
                 (holder as SettingViewHolder).viewBinding.title.text = bean.title
                 if(bean.subTitle != null){
                     holder.viewBinding.subTitle.text = bean.subTitle
