@@ -89,8 +89,8 @@ class DoublePage : ModelInter {
             try {
                 val tempSub: String = sb.substring(0, tem)
                 val strTextWidth = font.getStringWidth(tempSub) * line.fontSize / 1000
-                // If even one character is too wide, tem == 0 emits an empty piece and sb is left
-                // unchanged, so the loop only ends through a cancel or an exception.
+                // The empty prefix never exceeds length, so a character wider than length on its
+                // own still goes out as a one-character piece.
                 if (strTextWidth > length || tem == sb.length) {
                     list.add(tempSub)
                     val lastStr = sb.substring(tem, sb.length)

@@ -196,8 +196,8 @@ class DoubleParagraph : ModelInter {
                 try {
                     val tempSub: String = sb.substring(0, tem)
                     val strTextWidth = font.getStringWidth(tempSub) * line.fontSize / 1000
-                    // Same greedy split as in DoublePage, including the empty piece that repeats
-                    // forever when one character is wider than length.
+                    // Same greedy split as in DoublePage, one character wider than length going
+                    // out as a piece of its own.
                     if (strTextWidth > length || tem == sb.length) {
                         list.add(tempSub)
                         val lastStr = sb.substring(tem, sb.length)
