@@ -10,12 +10,12 @@ import cn.cydelia.app.doctranslation.util.livedata.StateLiveData.STATE.*
 import java.io.OutputStream
 
 class CodeRepository(private val mApi: NetApi) {
-    private var hasUpdate = false
+    private var hasChecked = false
 
     suspend fun checkUpdate(ignore: Boolean, mUpdateLiveData: StateLiveData<VersionBean>) {
         // After one completed check, later automatic checks return at once; a manual check (ignore
         // = true) always queries again.
-        if (hasUpdate && !ignore) {
+        if (hasChecked && !ignore) {
             return
         }
         try {
@@ -33,7 +33,7 @@ class CodeRepository(private val mApi: NetApi) {
             }
             // Set only after a successful response, so a failed check does not block the next
             // automatic one.
-            hasUpdate = true
+            hasChecked = true
         } catch (e: Exception) {
             mUpdateLiveData.postValue(
                     null, FAIL, e.message

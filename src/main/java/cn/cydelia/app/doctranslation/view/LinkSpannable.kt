@@ -30,8 +30,7 @@ class LinkSpannable<T>(private val text: String,private val color: Int,private v
             // The span starts where the segment stands in the stripped text: each earlier segment
             // lost two backticks.
             val start = it.range.first - 2 * i
-            val ts = substring.length
-            val end = start + ts
+            val end = start + substring.length
             string.setSpan(
                 UnderlineSpan(),
                 start,
@@ -53,8 +52,7 @@ class LinkSpannable<T>(private val text: String,private val color: Int,private v
                     }
                 }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            val colorOfCode = ForegroundColorSpan(color)
-            string.setSpan(colorOfCode, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            string.setSpan(ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         }
         return string

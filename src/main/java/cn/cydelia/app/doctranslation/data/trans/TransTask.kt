@@ -43,25 +43,25 @@ class TransTask(
             var errorFlag = false
             var continueFlag = true
             //current page (start from 1)
-            var pageSign = 1
-            while (pageSign <= size) {
+            var currentPage = 1
+            while (currentPage <= size) {
                 // on failure the same page is visited again and copied unchanged
                 try {
-                    val page = pdfManager.getPage(pageSign)
+                    val page = pdfManager.getPage(currentPage)
                     // Pages outside the startPage..endPage option range are copied without
                     // translation.
-                    if (!continueFlag || pageSign < option.startPage || pageSign > option.endPage) {
-                        updateProgress("正在复制旧界面", progress = pageSign.toString() + "/" + size)
+                    if (!continueFlag || currentPage < option.startPage || currentPage > option.endPage) {
+                        updateProgress("正在复制旧界面", progress = currentPage.toString() + "/" + size)
                         document.addPage(page)
-                        pageSign++
+                        currentPage++
                         continue
                     }
-                    createPage(pdfManager, page, document, pageSign.toString() + "/" + size, pageSign,option)
-                    pageSign++
+                    createPage(pdfManager, page, document, currentPage.toString() + "/" + size, currentPage,option)
+                    currentPage++
                 } catch (e: AmountLackException) {
-                    // pageSign here is the first page left untranslated, so the message tells the
+                    // currentPage here is the first page left untranslated, so the message tells the
                     // user where to resume.
-                    statusMsg = "字符余额不足，文件已保存，可从第" + pageSign + "页继续"
+                    statusMsg = "字符余额不足，文件已保存，可从第" + currentPage + "页继续"
                     continueFlag = false
                     errorFlag = true
                     updateProgress("翻译失败，字符余额不足，正在保存", TransProgressBean.FAIL)
@@ -73,7 +73,7 @@ class TransTask(
                     throw e
                 } catch (e: Exception) {
                     errorFlag = true
-                    statusMsg = "翻译失败，文件已保存，可从第" + pageSign + "页继续" + "\n" + e.message
+                    statusMsg = "翻译失败，文件已保存，可从第" + currentPage + "页继续" + "\n" + e.message
                     updateProgress("翻译失败，正在保存", TransProgressBean.FAIL)
                     continueFlag = false
                 }

@@ -31,8 +31,7 @@ class CountAdapter : RecyclerView.Adapter<CountAdapter.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val mViewBinding = ItemSimpleTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return ViewHolder(mViewBinding)
+        return ViewHolder(ItemSimpleTextBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

@@ -71,9 +71,8 @@ class DoubleParagraph : ModelInter {
                 try {
                     val res = stripText(line, newTextList[index], font)
                     res.forEach { str ->
-                        val color = line.color
                         writeText(
-                            str, line, font, color
+                            str, line, font, line.color
                         )
                     }
                 } catch (e: IOException) {

@@ -23,7 +23,7 @@ class DetailAdapter(
      * detail layout.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val holder = when(viewType){
+        return when(viewType){
             UserPost.GROUND -> {
                 GroundViewHolder(ItemGroundBinding.inflate(getLayoutInflater(parent),parent,false))
             }
@@ -35,7 +35,6 @@ class DetailAdapter(
             }
             else -> DetailViewHolder(ItemDetailBinding.inflate(getLayoutInflater(parent),parent,false))
         }
-        return holder
     }
 
     override fun getItemViewType(position: Int): Int {
