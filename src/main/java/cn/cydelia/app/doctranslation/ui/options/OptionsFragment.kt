@@ -60,16 +60,15 @@ class OptionsFragment : DialogFragment() {
 
     override fun onStop() {
         super.onStop()
+        // The observers were registered with the activity as owner, not this fragment, so they
+        // would outlive the dialog unless they are removed here. onStop always comes before
+        // onDestroy.
         viewModel.mPdfPageLiveData.removeObservers(requireActivity() as AppCompatActivity)
         viewModel.mThumbnailLiveData.removeObservers(requireActivity() as AppCompatActivity)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // The observers were registered with the activity as owner, not this fragment, so they
-        // would outlive the dialog unless they are removed here.
-        viewModel.mPdfPageLiveData.removeObservers(requireActivity() as AppCompatActivity)
-        viewModel.mThumbnailLiveData.removeObservers(requireActivity() as AppCompatActivity)
         // Clearing the values keeps a later OptionsFragment, if it shares this ViewModel, from
         // being handed the previous file's bitmap and page count as soon as it starts observing.
         viewModel.mThumbnailLiveData.value = null
